@@ -1,0 +1,131 @@
+package it.evroza.xpay;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import it.evroza.xpay.Models.WebViewClients.BaseWebViewClientXP;
+import it.evroza.xpay.Utils.APIUrls;
+import it.evroza.xpay.Utils.EnvironmentUtils;
+import it.evroza.xpay.WebApi.Classes.FrontOffice;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActivityFrontOfficeXP extends Activity {
+    private WebView mWebView;
+    private String terminalId, transId, amount, actionCode, language, notificationUrl, versCode, email, coPlatform, orderDesc, msgType, mac, url, urlBack, urlError, postData;
+    private int currency;
+    private static final String TAG = "FrontOfficeXP";
+    private EnvironmentUtils.Environment selectedEnvironment;
+    private Map<String, String> extraKeys;
+    private FrontOffice frontOffice;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_front_office);
+
+        getExtras();
+        initializeObjects();
+        loadUrl();
+    }
+
+
+    private void getExtras() {
+        terminalId = getIntent().getStringExtra("TERMINAL_ID");
+        transId = getIntent().getStringExtra("TRANSACTION_ID");
+        currency = getIntent().getIntExtra( "CURRENCY",978 );
+        amount = getIntent().getStringExtra("AMOUNT");
+        actionCode = getIntent().getStringExtra("ACTION_CODE");
+        language = getIntent().getStringExtra("LANGUAGE");
+        notificationUrl = getIntent().getStringExtra("NOTIFICATION_URL");
+        versCode = getIntent().getStringExtra("VERSION_CODE");
+        email = getIntent().getStringExtra("EMAIL");
+        coPlatform = getIntent().getStringExtra("CO_PLATFORM");
+        orderDesc = getIntent().getStringExtra("ORDER_DESC");
+        msgType = getIntent().getStringExtra("MESSAGE_TYPE");
+        mac = getIntent().getStringExtra("MAC");
+        selectedEnvironment = (EnvironmentUtils.Environment) getIntent().getSerializableExtra("environment");
+        url = "https://sdk.xpay.it/result";
+        urlBack = "https://sdk.xpay.it/annullment";
+        urlError = "https://sdk.xpay.it/error";
+        extraKeys = (HashMap<String, String>) getIntent().getSerializableExtra("extraKeys");
+        frontOffice = getIntent().getParcelableExtra("ActivityCaller");
+
+    }
+
+    private void loadUrl() {
+
+        try {
+            terminalId = URLEncoder.encode(terminalId, "UTF-8");
+            transId = URLEncoder.encode(transId, "UTF-8");
+            amount = URLEncoder.encode(amount, "UTF-8");
+            actionCode = URLEncoder.encode(actionCode, "UTF-8");
+            language = URLEncoder.encode(language, "UTF-8");
+            notificationUrl = URLEncoder.encode(notificationUrl, "UTF-8");
+            versCode = URLEncoder.encode(versCode, "UTF-8");
+            email = URLEncoder.encode(email, "UTF-8");
+            coPlatform = URLEncoder.encode(coPlatform, "UTF-8");
+            orderDesc = URLEncoder.encode(orderDesc, "UTF-8");
+            msgType = URLEncoder.encode(msgType, "UTF-8");
+            mac = URLEncoder.encode(mac, "UTF-8");
+            url = URLEncoder.encode(url, "UTF-8");
+            urlBack = URLEncoder.encode(urlBack, "UTF-8");
+            urlError = URLEncoder.encode(urlError, "UTF-8");
+
+            if (extraKeys != null) {
+                for (Map.Entry<String, String> entry : extraKeys.entrySet()) {
+                    String key = entry.getKey();
+                    String value = entry.getValue();
+                    extraKeys.put(key, URLEncoder.encode(value, "UTF-8"));
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, e.getMessage());
+        }
+
+        postData = "TERMINAL_ID" + "=" + terminalId + "&"
+                + "TRANSACTION_ID" + "=" + transId + "&"
+                + "CURRENCY" + "=" + currency + "&"
+                + "AMOUNT" + "=" + amount + "&"
+                + "MAC" + "=" + mac + "&"
+
+                + "ACTION_CODE" + "=" + actionCode + "&"
+                + "LANGUAGE" + "=" + language + "&"
+                + "NOTIFICATION_URL" + "=" + notificationUrl + "&"
+                + "VERSION_CODE" + "=" + versCode + "&"
+                + "EMAIL" + "=" + email + "&"
+
+                + "CO_PLATFORM" + "=" + coPlatform + "&"
+                + "ORDER_DESC" + "=" + orderDesc + "&"
+                + "MESSAGE_TYPE" + "=" + msgType + "&"
+                + "CHROME_RESULT_URL" + "=" + url + "&"
+                + "ANNULMENT_URL" + "=" + urlBack + "&"
+
+                + "ERROR_URL" + "=" + urlError;
+
+        if (extraKeys != null && extraKeys.size() > 0) {
+            for (Map.Entry<String, String> entry : extraKeys.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+
+                postData += "&" + key + "=" + value;
+            }
+        }
+
+        mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebViewClient(new BaseWebViewClientXP(frontOffice, this));
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.postUrl(APIUrls.BASE_DOMAIN + "/ecomm/ecomm/DispatcherServlet", postData.getBytes());
+    }
+
+    private void initializeObjects() {
+        mWebView = findViewById(R.id.wbFrontOffice);
+    }
+}
