@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import it.evroza.xpay.Models.WebApi.Config.MacConfig;
+import it.evroza.xpay.Utils.CardFormat;
 import it.evroza.xpay.Utils.Exceptions.DeviceRootedException;
 import it.evroza.xpay.Utils.RootUtils;
 import it.evroza.xpay.WebApi.Classes.BackOffice;
@@ -39,7 +40,7 @@ public class XPay implements Parcelable {
     public ControlliSicurezza ControlliSicurezza;
     public FrontOffice FrontOffice;
     public Varie Varie;
-    public static Map<String, Object> cardConfig;
+    public static Map<String, CardFormat> cardConfig;
 
     /**
      * The root check runs before any client is built, so a rooted device gets no half-initialised

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Google Play services' Wallet API entry point, com.google.android.gms.wallet.Wallet:
+ * hands out a PaymentsClient for an activity and a wallet environment. Compiled against, never
+ * packaged.
+ */
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+
+public final class Wallet {
+
+    private Wallet() {
+    }
+
+    public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
+        return new PaymentsClient(activity, options.environment);
+    }
+
+    public static final class WalletOptions {
+
+        final int environment;
+
+        private WalletOptions(int environment) {
+            this.environment = environment;
+        }
+
+        public static final class Builder {
+
+            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
+
+            public Builder setEnvironment(int environment) {
+                this.environment = environment;
+                return this;
+            }
+
+            public WalletOptions build() {
+                return new WalletOptions(environment);
+            }
+        }
+    }
+}
