@@ -1,0 +1,317 @@
+package gateway;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigInteger;
+import java.net.*;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A plain stand-in for the payment gateway, which cannot be had here; used by the tests and the
+ * example, never packaged into the library. A JDK HTTP server on 127.0.0.1 (free port), started
+ * with the merchant's alias and secret key. It answers:
+ * <ul>
+ * <li>{@code POST /ecomm/api/<path>} (JSON): a wrong "apiKey" gives esito "KO" with "errore";
+ * else esito "OK", a fresh "idOperazione", "timeStamp", the request's fields echoed (not the card
+ * data), and for the "creaNonce..." paths "xpayNonce" plus a 3-D Secure page ("html") leading to
+ * the request's "urlRisposta"; {@code /sdkmobile/paymentSdkResult} gives, in "queryString", the
+ * payment the payment page made for that "codiceTransazione".</li>
+ * <li>{@code POST /ecomm/ecomm/DispatcherServlet} (the posted QP / XP form): a page leading to
+ * the return URL of {@link #frontOfficeResultUrlQP} / {@link #frontOfficeResultUrlXP}.</li>
+ * <li>anything else: 404.</li>
+ * </ul>
+ * Every reply is signed as the library checks it: SHA-1, lower-case hex, of the "name=value"
+ * pairs in MAC order followed by the secret key, over ISO-8859-15 bytes.
+ */
+public final class GatewayStandIn {
+
+    private static final String API = "/ecomm/api";
+    private static final String PAYMENT_RESULT = "/sdkmobile/paymentSdkResult";
+    private static final String QP_RETURN_URL = "https://sdk.xpay.it/";       // FrontOfficeParametersQP.URL
+    private static final String XP_RETURN_URL = "https://sdk.xpay.it/result"; // FrontOfficeParametersXP.CONFIRM_URL
+    private static final Set<String> NOT_ECHOED = Set.of("apiKey", "mac", "timeStamp", "pan", "cvv", "scadenza");
+    private static final Charset MAC_CHARSET = Charset.forName("ISO-8859-15");
+
+    private final String alias, secretKey;
+    private final Map<String, JsonObject> payments = new ConcurrentHashMap<>();
+    private long ids;
+    private HttpServer server;
+    private String lastPath, lastResultUrl, koCode, koMessage;
+    private JsonObject lastRequest;
+    private boolean badMac, no3DSecure;
+
+    public GatewayStandIn(String alias, String secretKey) {
+        this.alias = alias;
+        this.secretKey = secretKey;
+    }
+
+    /** Starts the server on 127.0.0.1 with a free port. */
+    public GatewayStandIn start() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    /** Stops the server. */
+    public void stop() { if (server != null) server.stop(0); }
+
+    /** "http://127.0.0.1:port", what a client passes to setDomain. */
+    public String getUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
+
+    /** Path of the last /ecomm/api request, e.g. "/ecomm/api/paga/pagaSSL". */
+    public synchronized String lastPath() { return lastPath; }
+
+    /** The parsed JSON body of the last /ecomm/api request. */
+    public synchronized JsonObject lastRequest() { return lastRequest; }
+
+    /** The return URL of the last page made (3-D Secure or payment page), as a browser would open it. */
+    public synchronized String lastResultUrl() { return lastResultUrl; }
+
+    /** The next /ecomm/api reply is esito "KO" with this errore (still correctly signed). */
+    public synchronized void nextReplyKo(String code, String message) { koCode = code; koMessage = message; }
+
+    /** The next /ecomm/api reply carries a wrong MAC. */
+    public synchronized void nextReplyBadMac() { badMac = true; }
+
+    /** The next creaNonce reply gives the nonce directly, with no 3-D Secure page ("html"). */
+    public synchronized void nextReplyWithout3DSecure() { no3DSecure = true; }
+
+    /**
+     * The return URL the QP payment page leads to for a posted form ("alias=..&codTrans=..&divisa=..
+     * &importo=..&mac=..", URL-encoded, as posted or as getPostUrl() gives it): FrontOfficeParametersQP.URL
+     * with the QP keys, signed over codTrans, esito, importo, divisa, data, orario, codAut. The payment is
+     * "OK" when the alias and the form's MAC (codTrans, divisa, importo) are right, else "KO".
+     */
+    public synchronized String frontOfficeResultUrlQP(String postedForm) {
+        Map<String, String> f = parseForm(postedForm);
+        String codTrans = f.getOrDefault("codTrans", ""), divisa = f.getOrDefault("divisa", "");
+        String posted = f.getOrDefault("importo", "0"), importo = String.valueOf(toLong(posted));
+        boolean ok = alias.equals(f.get("alias")) && f.get("mac") != null && f.get("mac").equals(
+                mac(secretKey, "codTrans", codTrans, "divisa", divisa, "importo", posted));
+        String esito = ok ? "OK" : "KO", codAut = ok ? authCode() : "";
+        LocalDateTime now = LocalDateTime.now();
+        String data = now.format(DateTimeFormatter.BASIC_ISO_DATE), orario = now.format(DateTimeFormatter.ofPattern("HHmmss"));
+        String mac = mac(secretKey, "codTrans", codTrans, "esito", esito, "importo", importo, "divisa", divisa,
+                "data", data, "orario", orario, "codAut", codAut);
+        Map<String, String> q = params("alias", f.getOrDefault("alias", ""), "importo", importo, "divisa", divisa,
+                "codTrans", codTrans, "esito", esito, "data", data, "orario", orario, "codAut", codAut, "mac", mac);
+        JsonObject pay = json(q);
+        pay.addProperty("importo", toLong(importo));   // a number, as ApiFrontOfficeQPResponse reads it
+        payments.put(codTrans, pay);
+        return lastResultUrl = QP_RETURN_URL + "?" + query(q);
+    }
+
+    /**
+     * The return URL the XP payment page leads to for a posted form ("TERMINAL_ID=..&TRANSACTION_ID=..
+     * &AMOUNT=..&CURRENCY=..&MAC=.."): FrontOfficeParametersXP.CONFIRM_URL with the XP keys, signed over
+     * TERMINAL_ID (sent as "merchantnumber"), TRANSACTION_ID, RESPONSE, AMOUNT, CURRENCY. RESPONSE is
+     * TRANSACTION_OK when TERMINAL_ID is the alias and the form's MAC is right, else TRANSACTION_KO.
+     */
+    public synchronized String frontOfficeResultUrlXP(String postedForm) {
+        Map<String, String> f = parseForm(postedForm);
+        String terminal = f.getOrDefault("TERMINAL_ID", ""), transId = f.getOrDefault("TRANSACTION_ID", "");
+        String amount = f.getOrDefault("AMOUNT", ""), currency = String.valueOf(toLong(f.getOrDefault("CURRENCY", "978")));
+        boolean ok = alias.equals(terminal) && f.get("MAC") != null && f.get("MAC").equals(mac(secretKey,
+                "TERMINAL_ID", terminal, "TRANSACTION_ID", transId, "AMOUNT", amount, "CURRENCY", f.get("CURRENCY")));
+        String response = ok ? "TRANSACTION_OK" : "TRANSACTION_KO", auth = ok ? authCode() : "";
+        LocalDateTime now = LocalDateTime.now();
+        String date = now.format(DateTimeFormatter.BASIC_ISO_DATE), time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
+        String mac = mac(secretKey, "TERMINAL_ID", terminal, "TRANSACTION_ID", transId, "RESPONSE", response,
+                "AMOUNT", amount, "CURRENCY", currency);
+        Map<String, String> q = params("alias", terminal, "merchantnumber", terminal, "TRANSACTION_ID", transId,
+                "RESPONSE", response, "AUTH_CODE", auth, "TRANSACTION_DATE", date, "TRANSACTION_TIME", time,
+                "AMOUNT", amount, "CURRENCY", currency, "EMAIL", f.getOrDefault("EMAIL", ""),
+                "LANGUAGE", f.getOrDefault("LANGUAGE", ""), "MAC", mac);
+        JsonObject pay = json(params("terminalId", terminal, "TERMINAL_ID", terminal, "TRANSACTION_ID", transId,
+                "RESPONSE", response, "authCode", auth, "AMOUNT", amount, "email", q.get("EMAIL"),
+                "language", q.get("LANGUAGE"), "mac", mac));   // keys as ApiFrontOfficeXPResponse reads them
+        pay.addProperty("CURRENCY", toLong(currency));
+        payments.put(transId, pay);
+        return lastResultUrl = XP_RETURN_URL + "?" + query(q);
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!"POST".equals(ex.getRequestMethod())) {
+                send(ex, 404, "text/plain", "Not found");
+            } else if (path.startsWith(API + "/") && path.length() > API.length() + 1) {
+                JsonElement request = parseJson(body);
+                if (request == null) send(ex, 400, "text/plain", "Bad request");
+                else send(ex, 200, "application/json; charset=UTF-8", apiReply(path, request.getAsJsonObject()).toString());
+            } else if (path.equals("/ecomm/ecomm/DispatcherServlet")) {
+                String url = parseForm(body).containsKey("TRANSACTION_ID") ? frontOfficeResultUrlXP(body) : frontOfficeResultUrlQP(body);
+                send(ex, 200, "text/html; charset=UTF-8", page("Pagamento", url));
+            } else {
+                send(ex, 404, "text/plain", "Not found");
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private synchronized JsonObject apiReply(String path, JsonObject request) {
+        lastPath = path;
+        lastRequest = request;
+        String subPath = path.substring(API.length());
+        String operationId = nextId(), timeStamp = String.valueOf(System.currentTimeMillis()), nonce = null;
+        JsonObject reply = new JsonObject();
+        if (!alias.equals(string(request, "apiKey"))) {
+            ko(reply, "3", "apiKey sconosciuta: " + string(request, "apiKey"));
+        } else if (koCode != null) {
+            ko(reply, koCode, koMessage);
+        } else if (subPath.equals(PAYMENT_RESULT)) {
+            JsonObject payment = payments.get(String.valueOf(string(request, "codiceTransazione")));
+            if (payment == null) {
+                ko(reply, "2", "Nessun pagamento per codiceTransazione " + string(request, "codiceTransazione"));
+            } else {
+                reply.addProperty("esito", "OK");
+                reply.addProperty("queryString", payment.toString());
+            }
+        } else {
+            for (Map.Entry<String, JsonElement> e : request.entrySet()) {
+                if (!NOT_ECHOED.contains(e.getKey())) reply.add(e.getKey(), e.getValue());
+            }
+            reply.addProperty("esito", "OK");
+            if (subPath.substring(subPath.lastIndexOf('/') + 1).startsWith("creaNonce")) {
+                nonce = UUID.randomUUID().toString();
+                reply.addProperty("xpayNonce", nonce);
+                if (!no3DSecure) {
+                    String pageOperation = nextId(), pageTime = String.valueOf(System.currentTimeMillis());
+                    Map<String, String> q = params("esito", "OK", "idOperazione", pageOperation, "xpayNonce", nonce,
+                            "timeStamp", pageTime, "mac", mac(secretKey, "esito", "OK", "idOperazione", pageOperation,
+                                    "xpayNonce", nonce, "timeStamp", pageTime));
+                    lastResultUrl = string(request, "urlRisposta") + "?" + query(q);
+                    reply.addProperty("html", page("3-D Secure", lastResultUrl));
+                }
+            }
+        }
+        reply.addProperty("idOperazione", operationId);
+        reply.addProperty("timeStamp", timeStamp);
+        String esito = reply.get("esito").getAsString();
+        String key = badMac ? secretKey + "-wrong" : secretKey;
+        reply.addProperty("mac", nonce == null
+                ? mac(key, "esito", esito, "idOperazione", operationId, "timeStamp", timeStamp)
+                : mac(key, "esito", esito, "idOperazione", operationId, "xpayNonce", nonce, "timeStamp", timeStamp));
+        koCode = koMessage = null;
+        badMac = no3DSecure = false;
+        return reply;
+    }
+
+    private static void ko(JsonObject reply, String code, String message) {
+        reply.addProperty("esito", "KO");
+        JsonObject error = new JsonObject();
+        error.addProperty("codice", code);
+        error.addProperty("messaggio", message);
+        reply.add("errore", error);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
+    /** A small page whose auto-submitting GET form (and link) leads to url. */
+    private static String page(String title, String url) {
+        int q = url.indexOf('?');
+        StringBuilder inputs = new StringBuilder();
+        parseForm(q < 0 ? "" : url.substring(q + 1)).forEach((k, v) -> inputs.append("<input type=\"hidden\" name=\"")
+                .append(html(k)).append("\" value=\"").append(html(v)).append("\">"));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body onload=\"document.forms[0].submit()\"><h1>" + title + " (stand-in)</h1>"
+                + "<form method=\"get\" action=\"" + html(q < 0 ? url : url.substring(0, q)) + "\">" + inputs + "</form>"
+                + "<a href=\"" + html(url) + "\">Continua</a></body></html>";
+    }
+
+    // ---- helpers ----
+
+    /** SHA-1, lower-case hex, of "name=value" pairs (no separator) followed by the key, over ISO-8859-15. */
+    private static String mac(String key, String... namesAndValues) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            sb.append(namesAndValues[i]).append('=').append(namesAndValues[i + 1] == null ? "" : namesAndValues[i + 1]);
+        }
+        sb.append(key);
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest(sb.toString().getBytes(MAC_CHARSET));
+            return String.format("%040x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject json(Map<String, String> map) {
+        JsonObject o = new JsonObject();
+        map.forEach(o::addProperty);
+        return o;
+    }
+
+    private static Map<String, String> params(String... namesAndValues) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) map.put(namesAndValues[i], namesAndValues[i + 1]);
+        return map;
+    }
+
+    private static String query(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        params.forEach((k, v) -> sb.append(sb.length() == 0 ? "" : "&").append(k).append('=')
+                .append(URLEncoder.encode(v == null ? "" : v, StandardCharsets.UTF_8)));
+        return sb.toString();
+    }
+
+    private static Map<String, String> parseForm(String form) {
+        Map<String, String> map = new LinkedHashMap<>();
+        String s = form == null ? "" : form.startsWith("?") ? form.substring(1) : form;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static JsonElement parseJson(String body) {
+        try { JsonElement e = JsonParser.parseString(body); return e.isJsonObject() ? e : null; } catch (RuntimeException e) { return null; }
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static long toLong(String s) {
+        try { return Long.parseLong(s.trim()); } catch (RuntimeException e) { return 0; }
+    }
+
+    private synchronized String nextId() { return String.valueOf(++ids); }
+
+    private synchronized String authCode() { return String.format("%06d", ++ids); }
+}
