@@ -17,8 +17,8 @@ import it.evroza.xpay.WebApi.Utils.ApiUtils;
 public final class HostedPayments extends BaseManagement implements Parcelable{
 
     /**
-     * Every constructor overwrites this, so CREATOR always returns the most recently created
-     * instance.
+     * Every constructor and creaNonce overwrite this, so CREATOR returns the instance whose
+     * creaNonce was called last (or, before any call, the most recently created one).
      */
     public static HostedPayments hostedPayments;
     /**
@@ -78,6 +78,7 @@ public final class HostedPayments extends BaseManagement implements Parcelable{
 
         //set della callback
         creaNonceResponseApiResponseCallback = callback;
+        hostedPayments = this;
 
         // Must match the method name and signature for the URI reflection lookup.
         Class<?>[] paramClass = {ApiCreaNonceRequest.class, ApiResponseCallback.class};

@@ -31,8 +31,9 @@ import it.evroza.xpay.WebApi.Utils.ApiUtils;
 public final class PrimiPagamentiRecurring extends BaseManagement implements Parcelable {
 
     /**
-     * Holds the most recently built instance, from either constructor. CREATOR hands back this
-     * object instead of reading anything from the parcel.
+     * Holds the most recently built instance, from either constructor, or the one whose
+     * creaNonce... method was called last. CREATOR hands back this object instead of reading
+     * anything from the parcel.
      */
     public static PrimiPagamentiRecurring primiPagamentiRecurring;
 
@@ -68,8 +69,8 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
     public static final Creator<PrimiPagamentiRecurring> CREATOR = new Creator<PrimiPagamentiRecurring>() {
         @Override
         public PrimiPagamentiRecurring createFromParcel(Parcel in) {
-            // The parcel is not read. The result is whichever instance was built last, or null if
-            // none has been built in this process.
+            // The parcel is not read. The result is whichever instance was built or asked for a
+            // nonce last, or null if none has been built in this process.
             return primiPagamentiRecurring;
         }
 
@@ -200,6 +201,7 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
         // The callback is stored before the request starts, so the field is already set when the
         // response comes back.
         creaNoncePrimoPagamento3DSCallback = apiCreaNonceVerificaCartaResponseApiResponseCallback;
+        primiPagamentiRecurring = this;
 
         Class[] requestClass = new Class[2];
 
@@ -224,6 +226,7 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
         // The callback is stored before the request starts, so the field is already set when the
         // response comes back.
         creaNonceVerificaCartaResponseApiResponseCallback = apiCreaNonceVerificaCartaResponseApiResponseCallback;
+        primiPagamentiRecurring = this;
 
         Class[] requestClass = new Class[2];
 

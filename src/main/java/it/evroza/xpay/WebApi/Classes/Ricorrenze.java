@@ -26,8 +26,8 @@ import it.evroza.xpay.WebApi.Utils.ApiUtils;
 public final class Ricorrenze extends BaseManagement implements Parcelable {
 
     /**
-     * The last instance built by either constructor. CREATOR returns it instead of rebuilding from
-     * the parcel.
+     * The last instance built by either constructor or asked for a 3DS nonce. CREATOR returns it
+     * instead of rebuilding from the parcel.
      */
     public static Ricorrenze ricorrenze;
 
@@ -138,6 +138,7 @@ public final class Ricorrenze extends BaseManagement implements Parcelable {
         // The callback is stored before the request starts, so it is set by the time the response
         // arrives.
         creaNoncePagamentoRicorrente3DSCallback = apiCreaNoncePagamentoRicorrente3DSResponseApiResponseCallback;
+        ricorrenze = this;
 
         Class[] requestClass = new Class[2];
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import it.evroza.xpay.Models.Card;
 import it.evroza.xpay.Models.WebApi.Requests.ApiBaseRequest;
+import it.evroza.xpay.Parameters._3DSecure._3DSecureResponseParameters;
 import it.evroza.xpay.WebApi.Annotations.MacParameter;
 
 /**
@@ -29,7 +30,7 @@ public class ApiCreaNonceRequest extends ApiBaseRequest {
     /**
      * Fixed default response URL; no constructor overrides it.
      */
-    @SerializedName("urlRisposta")  private String resultUrl = "https://sdk.gateway.example/result";
+    @SerializedName("urlRisposta")  private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
     /**
      * Stays null unless the six-argument constructor is used.
      */

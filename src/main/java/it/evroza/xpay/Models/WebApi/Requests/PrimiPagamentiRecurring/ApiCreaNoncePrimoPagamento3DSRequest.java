@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import it.evroza.xpay.Models.Card;
 import it.evroza.xpay.Models.WebApi.Requests.ApiBaseRequest;
+import it.evroza.xpay.Parameters._3DSecure._3DSecureResponseParameters;
 import it.evroza.xpay.WebApi.Annotations.MacParameter;
 
 public class ApiCreaNoncePrimoPagamento3DSRequest extends ApiBaseRequest {
@@ -25,7 +26,7 @@ public class ApiCreaNoncePrimoPagamento3DSRequest extends ApiBaseRequest {
     private long amount;
 
     @SerializedName("urlRisposta")
-    private String resultUrl = "https://sdk.payments.example/result";
+    private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
     @SerializedName("urlNotifica")
     private String notificationUrl;
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import it.evroza.xpay.Models.Card;
 import it.evroza.xpay.Models.WebApi.Requests.ApiBaseRequest;
+import it.evroza.xpay.Parameters._3DSecure._3DSecureResponseParameters;
 import it.evroza.xpay.WebApi.Annotations.MacParameter;
 
 public class ApiCreaNonceVerificaCartaRequest extends ApiBaseRequest {
@@ -20,7 +21,7 @@ public class ApiCreaNonceVerificaCartaRequest extends ApiBaseRequest {
     @MacParameter(priority = 4)
     private String cvc;
     @SerializedName("urlRisposta")
-    private String resultUrl = "https://sdk.payments.example/result";
+    private String resultUrl = _3DSecureResponseParameters.URL_RESULT;
 
     /**
      * The card must not be null, because its fields are read here.
