@@ -49,7 +49,7 @@ public final class GatewayStandIn {
     private final Map<String, JsonObject> payments = new ConcurrentHashMap<>();
     private long ids;
     private HttpServer server;
-    private String lastPath, lastResultUrl, koCode, koMessage;
+    private String lastPath, lastResultUrl, koCode, koMessage, pageKoCode, pageKoMessage;
     private JsonObject lastRequest;
     private boolean badMac, no3DSecure;
 
@@ -93,6 +93,12 @@ public final class GatewayStandIn {
 
     /** The next creaNonce reply gives the nonce directly, with no 3-D Secure page ("html"). */
     public synchronized void nextReplyWithout3DSecure() { no3DSecure = true; }
+
+    /**
+     * The next creaNonce 3-D Secure page fails the card holder: it leads to esito "KO" with this
+     * "codice" and "messaggio", signed over esito, idOperazione, timeStamp.
+     */
+    public synchronized void nextPageKo(String code, String message) { pageKoCode = code; pageKoMessage = message; }
 
     /**
      * The return URL the QP payment page leads to for a posted form ("alias=..&codTrans=..&divisa=..
@@ -199,7 +205,11 @@ public final class GatewayStandIn {
                 reply.addProperty("xpayNonce", nonce);
                 if (!no3DSecure) {
                     String pageOperation = nextId(), pageTime = String.valueOf(System.currentTimeMillis());
-                    Map<String, String> q = params("esito", "OK", "idOperazione", pageOperation, "xpayNonce", nonce,
+                    Map<String, String> q = pageKoCode != null
+                            ? params("esito", "KO", "idOperazione", pageOperation, "timeStamp", pageTime, "codice", pageKoCode,
+                                    "messaggio", pageKoMessage, "mac", mac(secretKey, "esito", "KO", "idOperazione", pageOperation,
+                                    "timeStamp", pageTime))
+                            : params("esito", "OK", "idOperazione", pageOperation, "xpayNonce", nonce,
                             "timeStamp", pageTime, "mac", mac(secretKey, "esito", "OK", "idOperazione", pageOperation,
                                     "xpayNonce", nonce, "timeStamp", pageTime));
                     lastResultUrl = string(request, "urlRisposta") + "?" + query(q);
@@ -214,7 +224,7 @@ public final class GatewayStandIn {
         reply.addProperty("mac", nonce == null
                 ? mac(key, "esito", esito, "idOperazione", operationId, "timeStamp", timeStamp)
                 : mac(key, "esito", esito, "idOperazione", operationId, "xpayNonce", nonce, "timeStamp", timeStamp));
-        koCode = koMessage = null;
+        koCode = koMessage = pageKoCode = pageKoMessage = null;
         badMac = no3DSecure = false;
         return reply;
     }
