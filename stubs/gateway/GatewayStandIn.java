@@ -1,5 +1,6 @@
 package gateway;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,10 +15,12 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 /**
  * A plain stand-in for the payment gateway, which cannot be had here; used by the tests and the
@@ -28,7 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * else esito "OK", a fresh "idOperazione", "timeStamp", the request's fields echoed (not the card
  * data), and for the "creaNonce..." paths "xpayNonce" plus a 3-D Secure page ("html") leading to
  * the request's "urlRisposta"; {@code /sdkmobile/paymentSdkResult} gives, in "queryString", the
- * payment the payment page made for that "codiceTransazione".</li>
+ * payment the payment page made for that "codiceTransazione"; the back office, contract and
+ * security-check paths answer from the orders, contracts, tax code / PAN associations and black list
+ * kept from the requests seen (see {@link #records}).</li>
  * <li>{@code POST /ecomm/ecomm/DispatcherServlet} (the posted QP / XP form): a page leading to
  * the return URL of {@link #frontOfficeResultUrlQP} / {@link #frontOfficeResultUrlXP}.</li>
  * <li>anything else: 404.</li>
@@ -148,6 +153,178 @@ public final class GatewayStandIn {
         return lastResultUrl = XP_RETURN_URL + "?" + query(q);
     }
 
+    // ---- back office, contracts, security checks: answers kept from the requests seen ----
+
+    private static final Pattern PAYMENT = Pattern.compile("/paga/.*|/recurring/(primoPagamento|pagamentoRicorrente|pagamentoNoShow).*");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy"), DAY_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
+    private final List<JsonObject> payMails = new ArrayList<>(), blackList = new ArrayList<>(), cfPans = new ArrayList<>();
+
+    /**
+     * Adds to an "OK" reply what the back office (/bo/), the contracts (/contratti/) and the security
+     * checks (/blacklist/, /cfpan/) answer, from what the stand-in has seen: a payment (/paga/...,
+     * /recurring/primoPagamento..., pagamentoRicorrente..., pagamentoNoShow) is an order "Autorizzato" with
+     * its detail and operations, which contabilizza / storna move on; a request with "numeroContratto" and
+     * "pan", or a contract from a physical POS, is a contract; one with "codiceFiscale" and "pan" a tax
+     * code / PAN association (hashPan: SHA-256 of the PAN, hex); the black list is kept from the add and
+     * remove calls. An unknown order, contract, listed value or association is esito "KO", codice "2".
+     */
+    private void records(String subPath, JsonObject request, JsonObject reply) {
+        String codTrans = string(request, "codiceTransazione"), contract = string(request, "numeroContratto");
+        String pan = string(request, "pan"), taxCode = string(request, "codiceFiscale"), now = LocalDateTime.now().format(DAY_TIME);
+        JsonObject order = codTrans == null ? null : orders.get(codTrans);
+        JsonArray found = new JsonArray();
+        switch (subPath) {
+            case "/bo/contabilizza":
+            case "/bo/storna":
+                if (order == null) { ko(reply, "2", "Ordine sconosciuto: " + codTrans); break; }
+                boolean refund = subPath.equals("/bo/storna"), partial = toLong(string(request, "importo")) < order.get("importo").getAsLong();
+                String status = refund ? (partial ? "rimbParziale" : "rimborsato") : (partial ? "incParziale" : "incassato");
+                JsonObject detail = order.getAsJsonArray("dettaglio").get(0).getAsJsonObject();
+                order.addProperty("stato", status);
+                detail.addProperty("stato", status);
+                detail.getAsJsonArray("operazioni").add(operation(refund ? "STORNO" : "CONTABILIZZAZIONE", request, now));
+                break;
+            case "/bo/reportOrdini":
+                String[] period = String.valueOf(string(request, "periodo")).split(" - ");
+                String channel = string(request, "canale");
+                JsonArray statuses = request.has("stato") ? request.getAsJsonArray("stato") : new JsonArray();
+                for (JsonObject o : orders.values()) {
+                    if (matches(request, o, "codiceTransazione") && (statuses.isEmpty() || statuses.contains(o.get("stato")))
+                            && ("All".equals(channel) || string(o, "tipoPagamento").equals(channel))
+                            && inPeriod(string(o, "dataTransazione"), period[0], period.length > 1 ? period[1] : null)) found.add(o);
+                }
+                reply.add("report", found);
+                break;
+            case "/bo/situazioneOrdine":
+                if (order == null) { ko(reply, "2", "Ordine sconosciuto: " + codTrans); break; }
+                found.add(order);
+                reply.add("report", found);
+                break;
+            case "/bo/richiestaPayMail":
+                String amount = string(request, "importo");
+                reply.addProperty("payMailUrl", getUrl() + "/ecomm/ecomm/DispatcherServlet?" + query(params("alias", alias, "importo", amount,
+                        "divisa", "EUR", "codTrans", codTrans, "url", string(request, "url"),
+                        "mac", mac(secretKey, "codTrans", codTrans, "divisa", "EUR", "importo", amount))));
+                payMails.add(json(params("codiceTransazione", codTrans, "importo", amount, "divisa", "EUR",
+                        "statoEsteso", "In attesa di pagamento", "dataCreazioneLink", now)));
+                payMails.get(payMails.size() - 1).addProperty("stato", 0);
+                break;
+            case "/bo/ReportPayMail":
+                for (JsonObject link : payMails) {
+                    if (inPeriod(string(link, "dataCreazioneLink"), string(request, "linkCreatiDal"), string(request, "linkCreatiAl"))) found.add(link);
+                }
+                reply.add("paymail", found);
+                break;
+            case "/contratti/creazioneDaPosFisico":
+                JsonObject pos = request.getAsJsonObject("contratto");
+                contracts.put(string(pos, "numeroContratto"), json(params("numeroMerchant", alias, "numeroContratto", string(pos, "numeroContratto"),
+                        "dataAttivazione", string(pos, "dataTransazione"), "statoPrimoPag", "Autorizzato")));
+                break;
+            case "/contratti/cancellaContratto":
+            case "/contratti/abilitaContratto":
+            case "/contratti/disabilitaContratto":
+                if (!contracts.containsKey(contract)) ko(reply, "2", "Contratto sconosciuto: " + contract);
+                else if (subPath.equals("/contratti/cancellaContratto")) contracts.remove(contract);
+                break;
+            case "/contratti/queryContratti":
+            case "/contratti/dettagliContratto":
+                for (JsonObject c : contracts.values()) {
+                    if (matches(request, c, "numeroContratto") && matches(request, c, "codiceFiscale") && inPeriod(string(c, "dataAttivazione"),
+                            string(request, "dataRegistrazioneDa"), string(request, "dataRegistrazioneA"))) found.add(c);
+                }
+                reply.add("contratti", found);
+                break;
+            case "/blacklist/aggiungi":
+                blackList.removeIf(e -> matches(request, e, "tipoDato") && matches(request, e, "valoreListato"));
+                blackList.add(json(params("numeroMerchant", alias, "tipoDato", string(request, "tipoDato"),
+                        "valoreListato", string(request, "valoreListato"), "descrizione", string(request, "descrizione"), "dataCreazione", now)));
+                break;
+            case "/blacklist/rimuovi":
+                if (!blackList.removeIf(e -> matches(request, e, "tipoDato") && matches(request, e, "valoreListato"))) {
+                    ko(reply, "2", "Valore non presente in black list: " + string(request, "valoreListato"));
+                }
+                break;
+            case "/blacklist/controlla":
+            case "/blacklist/reportBlackList":
+                blackList.stream().filter(e -> matches(request, e, "tipoDato") && matches(request, e, "valoreListato")).forEach(found::add);
+                reply.add("blackList", found);
+                break;
+            case "/cfpan/rimuovi":
+                if (!cfPans.removeIf(p -> associated(p, request))) ko(reply, "2", "Associazione sconosciuta: " + string(request, "valore"));
+                break;
+            case "/cfpan/controllaEsistenza":
+            case "/cfpan/reportAssociazioni":
+                cfPans.stream().filter(p -> !request.has("tipo") || associated(p, request)).forEach(found::add);
+                reply.add("cfpan", found);
+                break;
+            default:
+                if (codTrans != null && PAYMENT.matcher(subPath).matches()) orders.put(codTrans, order(subPath, request, now));
+                if (contract != null && pan != null) {
+                    contracts.putIfAbsent(contract, json(params("numeroMerchant", alias, "numeroContratto", contract, "codiceGruppo",
+                            string(request, "codiceGruppo"), "dataAttivazione", now, "codiceTransazione", codTrans, "codiceFiscale", taxCode,
+                            "hashPan", hashPan(pan), "statoPrimoPag", codTrans == null ? null : "Autorizzato")));
+                }
+                if (taxCode != null && pan != null) {
+                    cfPans.add(json(params("merchant", alias, "cf", taxCode, "scadenza", string(request, "scadenza"), "stato", "Attiva",
+                            "dataRegistrazione", now, "hashPan", hashPan(pan))));
+                }
+        }
+    }
+
+    /** An order "Autorizzato" (the keys of Report) with one detail (Detail) holding its operations (Operation). */
+    private JsonObject order(String subPath, JsonObject request, String now) {
+        String pan = string(request, "pan");
+        JsonObject order = json(params("numeroMerchant", alias, "codiceTransazione", string(request, "codiceTransazione"),
+                "divisa", string(request, "divisa"), "codiceAutorizzazione", authCode(), "tipoPagamento", "CartaCredito",
+                "tipoTransazione", subPath.substring(subPath.lastIndexOf('/') + 1),
+                "pan", pan == null ? null : pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4),
+                "stato", "Autorizzato", "dataTransazione", now));
+        JsonObject detail = json(params("nome", string(request, "nome"), "cognome", string(request, "cognome"), "mail", string(request, "mail"),
+                "divisa", string(request, "divisa"), "stato", "Autorizzato", "codiceTransazione", string(request, "codiceTransazione")));
+        order.add("importo", request.get("importo"));
+        detail.add("importo", request.get("importo"));
+        detail.addProperty("importoRifiutato", 0);
+        detail.add("operazioni", new JsonArray());
+        detail.getAsJsonArray("operazioni").add(operation("AUTORIZZAZIONE", request, now));
+        order.add("dettaglio", new JsonArray());
+        order.getAsJsonArray("dettaglio").add(detail);
+        return order;
+    }
+
+    private JsonObject operation(String type, JsonObject request, String now) {
+        JsonObject operation = json(params("tipoOperazione", type, "divisa", string(request, "divisa"), "stato", "Effettuata",
+                "dataOperazione", now, "utente", alias));
+        operation.add("importo", request.get("importo"));
+        return operation;
+    }
+
+    /** True when the request leaves key empty or has the record's value. */
+    private static boolean matches(JsonObject request, JsonObject record, String key) {
+        String wanted = string(request, key);
+        return wanted == null || wanted.isEmpty() || wanted.equals(string(record, key));
+    }
+
+    /** True when the association has the request's "valore" as its tax code ("CodiceFiscale") or hashPan ("HashPan"). */
+    private static boolean associated(JsonObject cfPan, JsonObject request) {
+        return String.valueOf(string(request, "valore")).equals(string(cfPan, "HashPan".equals(string(request, "tipo")) ? "hashPan" : "cf"));
+    }
+
+    /** True when the day of dateTime ("dd/MM/yyyy[ HH:mm:ss]") is within from..to ("dd/MM/yyyy", either empty for no bound). */
+    private static boolean inPeriod(String dateTime, String from, String to) {
+        LocalDate day = LocalDate.parse(dateTime.substring(0, 10), DAY);
+        return (from == null || from.isEmpty() || !day.isBefore(LocalDate.parse(from.trim(), DAY)))
+                && (to == null || to.isEmpty() || !day.isAfter(LocalDate.parse(to.trim(), DAY)));
+    }
+
+    private static String hashPan(String pan) {
+        try {
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(pan.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -194,6 +371,7 @@ public final class GatewayStandIn {
                 if (!NOT_ECHOED.contains(e.getKey())) reply.add(e.getKey(), e.getValue());
             }
             reply.addProperty("esito", "OK");
+            records(subPath, request, reply);
             if (subPath.substring(subPath.lastIndexOf('/') + 1).startsWith("creaNonce")) {
                 nonce = UUID.randomUUID().toString();
                 reply.addProperty("xpayNonce", nonce);

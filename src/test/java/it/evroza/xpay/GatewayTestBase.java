@@ -11,11 +11,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonObject;
 
 import gateway.GatewayStandIn;
 import it.evroza.xpay.CallBacks.ApiResponseCallback;
 import it.evroza.xpay.Models.WebApi.Errors.ApiErrorResponse;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +79,21 @@ public abstract class GatewayTestBase {
         }
         assertTrue("no answer from the gateway", reply.answered());
         return reply;
+    }
+
+    /** Makes a call with a fresh callback, waits for it and gives what onSuccess received (fails on onError). */
+    protected static <T> T ok(Consumer<Reply<T>> call) throws InterruptedException {
+        Reply<T> reply = new Reply<>();
+        call.accept(reply);
+        await(reply);
+        assertNull(reply.error == null ? null : reply.error.getError().getCode() + " " + reply.error.getError().getMessage(), reply.error);
+        return reply.success;
+    }
+
+    /** Asserts that the last request's "mac" is the gateway's MAC of apiKey, then pairs ("name=value..."), then its timeStamp. */
+    protected void assertSignedOver(String pairs) throws Exception {
+        JsonObject request = gateway.lastRequest();
+        assertEquals(sha1("apiKey=" + ALIAS + pairs + "timeStamp=" + request.get("timeStamp").getAsString()), request.get("mac").getAsString());
     }
 
     /** SHA-1, lower-case hex, of the message followed by the secret key, as the gateway signs. */
