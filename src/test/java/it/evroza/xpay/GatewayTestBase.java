@@ -9,6 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -44,6 +48,27 @@ public abstract class GatewayTestBase {
     public void stopGateway() {
         gateway.stop();
     }
+
+    /**
+     * Sends every https request of this JVM to the stand-in (same path), for the code that calls
+     * setEnvironment itself (GAPS.md §2). The factory is set once per JVM; the target is a system
+     * property, so test classes loaded by another Robolectric class loader share it.
+     */
+    protected void mapHttpsToGateway() {
+        synchronized (URL.class) {
+            if (System.getProperty(HTTPS_TARGET) == null) {
+                URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) throws IOException {
+                        return new URL(System.getProperty(HTTPS_TARGET) + url.getFile()).openConnection();
+                    }
+                });
+            }
+            System.setProperty(HTTPS_TARGET, gateway.getUrl());
+        }
+    }
+
+    private static final String HTTPS_TARGET = "xpay.test.httpsTarget";
 
     /** Records what a callback receives. */
     public static class Reply<T> implements ApiResponseCallback<T> {

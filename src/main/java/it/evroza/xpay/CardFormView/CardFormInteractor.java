@@ -309,8 +309,10 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
         // 5 gives "27".
         String enteredYear = working.substring(workingLength - 2);
         // Two-digit current year. For example, 2031 gives 31.
-        year = Integer.parseInt(Integer.toString(currentYear).substring(2));
+        int year = Integer.parseInt(Integer.toString(currentYear).substring(2));
         try {
+            // The field keeps the typed year, the one createNonce sends.
+            this.year = Integer.parseInt(enteredYear);
             if (month == 0) {
                 isValidMonth = false;
             } else if (Integer.parseInt(enteredYear) == year && month <= currentMonth) {
