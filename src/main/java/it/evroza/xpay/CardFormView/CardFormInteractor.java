@@ -313,6 +313,7 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
         try {
             // The field keeps the typed year, the one createNonce sends.
             this.year = Integer.parseInt(enteredYear);
+            isNotExpiry = true;
             if (month == 0) {
                 isValidMonth = false;
             } else if (Integer.parseInt(enteredYear) == year && month <= currentMonth) {

@@ -219,6 +219,14 @@ public class CardFormTest extends GatewayTestBase {
         }
         cvv.requestFocus();
         assertEquals(string(R.string.invalidExpiry), error(expiry));
+
+        // a corrected date is no longer expired
+        place(true, false, true);
+        expiry.requestFocus();
+        type(expiry, "12" + (THIS_YEAR - 1));
+        expiry.getText().clear();
+        type(expiry, "12" + (THIS_YEAR + 3));
+        assertNull(error(expiry));
     }
 
     @Test
