@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.net.*;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +35,7 @@ import java.util.regex.Pattern;
  * the request's "urlRisposta"; {@code /sdkmobile/paymentSdkResult} gives, in "queryString", the
  * payment the payment page made for that "codiceTransazione"; the back office, contract and
  * security-check paths answer from the orders, contracts, tax code / PAN associations and black list
- * kept from the requests seen (see {@link #records}).</li>
+ * kept from the requests seen, and the DCC paths from the references given (see {@link #records}).</li>
  * <li>{@code POST /ecomm/ecomm/DispatcherServlet} (the posted QP / XP form): a page leading to
  * the return URL of {@link #frontOfficeResultUrlQP} / {@link #frontOfficeResultUrlXP}.</li>
  * <li>anything else: 404.</li>
@@ -165,6 +167,10 @@ public final class GatewayStandIn {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy"), DAY_TIME = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
     private final Map<String, JsonObject> orders = new LinkedHashMap<>(), contracts = new LinkedHashMap<>();
     private final List<JsonObject> payMails = new ArrayList<>(), blackList = new ArrayList<>(), cfPans = new ArrayList<>();
+    /** DCC: the card's currency (ISO numeric) and the rate for one unit of the order's, by the card's BIN. */
+    private static final Map<String, String[]> DCC_OFFERS = Map.of("411111", new String[]{"840", "1.0850"},
+            "555555", new String[]{"826", "0.8420"});
+    private final Map<String, String> dccReferences = new HashMap<>();
 
     /**
      * Adds to an "OK" reply what the back office (/bo/), the contracts (/contratti/) and the security
@@ -173,7 +179,10 @@ public final class GatewayStandIn {
      * its detail and operations, which contabilizza / storna move on; a request with "numeroContratto" and
      * "pan", or a contract from a physical POS, is a contract; one with "codiceFiscale" and "pan" a tax
      * code / PAN association (hashPan: SHA-256 of the PAN, hex); the black list is kept from the add and
-     * remove calls. An unknown order, contract, listed value or association is esito "KO", codice "2".
+     * remove calls. /etc/verificaDCC gives a fresh "riferimentoDCC", kept for its transaction code, and the
+     * offer for the card's BIN (DCC_OFFERS): "tassoDiCambio", "importoDCC" (the amount at that rate, in minor
+     * units) and "divisaDCC"; /etc/pagaDCC takes only a reference given for its transaction code. An unknown
+     * order, contract, listed value, association, DCC card or reference is esito "KO", codice "2".
      */
     private void records(String subPath, JsonObject request, JsonObject reply) {
         String codTrans = string(request, "codiceTransazione"), contract = string(request, "numeroContratto");
@@ -263,6 +272,21 @@ public final class GatewayStandIn {
             case "/cfpan/reportAssociazioni":
                 cfPans.stream().filter(p -> !request.has("tipo") || associated(p, request)).forEach(found::add);
                 reply.add("cfpan", found);
+                break;
+            case "/etc/verificaDCC":
+                String[] offer = DCC_OFFERS.get(pan == null || pan.length() < 6 ? "" : pan.substring(0, 6));
+                if (offer == null) { ko(reply, "2", "Carta non abilitata al DCC"); break; }
+                String reference = UUID.randomUUID().toString();
+                BigDecimal rate = new BigDecimal(offer[1]);
+                dccReferences.put(reference, codTrans);
+                reply.addProperty("riferimentoDCC", reference);
+                reply.addProperty("tassoDiCambio", offer[1]);
+                reply.addProperty("importoDCC", rate.multiply(BigDecimal.valueOf(toLong(string(request, "importo")))).setScale(0, RoundingMode.HALF_UP));
+                reply.addProperty("divisaDCC", Integer.parseInt(offer[0]));
+                break;
+            case "/etc/pagaDCC":
+                String given = string(request, "riferimentoDCC");
+                if (!String.valueOf(codTrans).equals(dccReferences.get(given))) ko(reply, "2", "Riferimento DCC sconosciuto: " + given);
                 break;
             default:
                 if (codTrans != null && PAYMENT.matcher(subPath).matches()) orders.put(codTrans, order(subPath, request, now));
