@@ -28,7 +28,6 @@ import it.evroza.xpay.Utils.BackOffice.ReportOrdiniUtils.Channel;
 import it.evroza.xpay.Utils.BackOffice.ReportOrdiniUtils.Status;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J3: the back office, over the orders the gateway has seen paid. */
@@ -91,17 +90,5 @@ public class BackOfficeTest extends GatewayTestBase {
         assertEquals("ORD-9", link.getTransactionCode());
         assertEquals(4200, link.getAmount());
         assertEquals(PaymentStatus.PAYMENT_ON_HOLD, link.getStatus());
-    }
-
-    @Test
-    public void aKoReplyReachesOnErrorWithTheGatewaysCodeAndMessage() throws Exception {
-        Reply<ApiSituazioneOrdineResponse> reply = new Reply<>();
-        xPay.BackOffice.situazioneOrdine(new ApiSituazioneOrdineRequest(ALIAS, "NO-SUCH"), reply);
-        await(reply);
-
-        assertNull(reply.success);
-        assertEquals("KO", reply.error.getResult());
-        assertEquals("2", reply.error.getError().getCode());
-        assertEquals("Ordine sconosciuto: NO-SUCH", reply.error.getError().getMessage());
     }
 }

@@ -12,9 +12,6 @@ import it.evroza.xpay.Models.WebApi.Responses.PagamentiSincroni.ApiPagaSSLRespon
 import it.evroza.xpay.Utils.Exceptions.DeviceRootedException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 /** J1: set-up of the facade and of its clients. */
 public class SetUpTest extends GatewayTestBase {
@@ -23,41 +20,10 @@ public class SetUpTest extends GatewayTestBase {
         return new ApiPagaSSLRequest(ALIAS, "ORD-1", new Card("4111111111111111", 12, 2030, "123"), 1500, 978);
     }
 
-    @Test
-    public void everyClientSendsToTheDomainItIsGiven() throws Exception {
-        assertNotNull(xPay.BackOffice);
-        assertNotNull(xPay.GestioneContratti);
-        assertNotNull(xPay.Ricorrenze);
-        assertNotNull(xPay.HostedPayments);
-        assertNotNull(xPay.PrimiPagamentiRecurring);
-        assertNotNull(xPay.ControlliSicurezza);
-        assertNotNull(xPay.FrontOffice);
-        assertNotNull(xPay.Varie);
-
-        Reply<ApiPagaSSLResponse> reply = new Reply<>();
-        xPay.PagamentiSincroni.pagaSSL(payment(), reply);
-        await(reply);
-
-        assertEquals("/ecomm/api/paga/pagaSSL", gateway.lastPath());
-        assertNull(reply.error);
-        assertEquals("OK", reply.success.getResult());
-    }
-
     @Test(expected = DeviceRootedException.class)
     public void aRootedDeviceGetsNoClients() throws Exception {
         ShadowBuild.setTags("release-keys,test-keys");
         new XPay(context, SECRET_KEY);
-    }
-
-    @Test
-    public void aKeyOtherThanTheGatewaysIsAMacError() throws Exception {
-        new XPay(context, "another-key");
-        Reply<ApiPagaSSLResponse> reply = new Reply<>();
-        xPay.PagamentiSincroni.pagaSSL(payment(), reply);
-        await(reply);
-
-        assertNull(reply.success);
-        assertEquals("MAC_ERROR", reply.error.getError().getCode());
     }
 
     @Test

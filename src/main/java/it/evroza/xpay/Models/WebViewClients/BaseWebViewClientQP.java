@@ -8,8 +8,6 @@ import android.webkit.WebViewClient;
 import it.evroza.xpay.Models.Error;
 import it.evroza.xpay.Models.WebApi.Errors.ApiErrorResponse;
 import it.evroza.xpay.Models.WebApi.Responses.FrontOffice.ApiFrontOfficeQPResponse;
-import it.evroza.xpay.Parameters.FrontOffice.FrontOfficeParametersQP;
-import it.evroza.xpay.Parameters.FrontOffice.FrontOfficeParametersXP;
 import it.evroza.xpay.Parameters._3DSecure._3DSecureResponseParameters;
 import it.evroza.xpay.Utils.Exceptions.MacException;
 import it.evroza.xpay.Utils.Exceptions.ResponseException;
@@ -30,10 +28,8 @@ public class BaseWebViewClientQP extends WebViewClient {
 
     private final static String UTF_8 = "UTF-8";
 
-    private final static String MAC_NOT_MATCH = "I codici MAC calcolati non corrispondono!";
-
-    // Exactly one of the four callers is set, by the constructor that was used; the others stay
-    // null. The activity is the screen that shows the page and is closed when the flow ends.
+    // Exactly one of the four callers is set, by the constructor that was used; the activity is
+    // the screen that shows the page and is closed when the flow ends.
     protected FrontOffice frontOffice;
     protected HostedPayments hostedPayments;
     protected PrimiPagamentiRecurring primiPagamentiRecurring;
@@ -73,19 +69,22 @@ public class BaseWebViewClientQP extends WebViewClient {
 
     /**
      * Hands every URL on the SDK host to castXPayProtocol and tells the web view not to load it;
-     * any other URL is loaded normally.
+     * any other URL is loaded normally. Only the front-office clients throw, so their error goes
+     * to the XP callback for an XP client and to the QP callback otherwise.
      */
     private boolean handleUrl(String url) {
-        if (url == null || !url.startsWith(_3DSecureResponseParameters.XPAY_PROTOCOL)) {
+        if(!url.startsWith(_3DSecureResponseParameters.XPAY_PROTOCOL)) {
             return false;
         }
         try {
             castXPayProtocol(url);
-        } catch (MacException e) {
+        }
+        catch (MacException e) {
             XPayLogger.logError(e.getMessage());
             notifyError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
             activity.finish();
-        } catch (ResponseException e) {
+        }
+        catch (ResponseException e) {
             XPayLogger.logError(e.getMessage());
             notifyError(new ApiErrorResponse(new Error(e.getCode(), e.getMessage())));
             activity.finish();
@@ -93,34 +92,11 @@ public class BaseWebViewClientQP extends WebViewClient {
         return true;
     }
 
-    /**
-     * Reports an error to the callback of the flow this client serves. Where a caller holds more
-     * than one callback, the first one that is set receives it.
-     */
     private void notifyError(ApiErrorResponse error) {
-        if (frontOffice != null) {
-            // The XP subclass serves the XP page; this class serves the QP page.
-            if (this instanceof BaseWebViewClientXP && frontOffice.frontOfficeXPCallback != null) {
-                frontOffice.frontOfficeXPCallback.onError(error);
-            } else if (frontOffice.frontOfficeQPCallback != null) {
-                frontOffice.frontOfficeQPCallback.onError(error);
-            } else if (frontOffice.frontOfficeXPCallback != null) {
-                frontOffice.frontOfficeXPCallback.onError(error);
-            }
-        } else if (hostedPayments != null) {
-            if (hostedPayments.creaNonceResponseApiResponseCallback != null) {
-                hostedPayments.creaNonceResponseApiResponseCallback.onError(error);
-            }
-        } else if (primiPagamentiRecurring != null) {
-            if (primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback != null) {
-                primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(error);
-            } else if (primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback != null) {
-                primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(error);
-            }
-        } else if (ricorrenze != null) {
-            if (ricorrenze.creaNoncePagamentoRicorrente3DSCallback != null) {
-                ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(error);
-            }
+        if(this instanceof BaseWebViewClientXP) {
+            frontOffice.frontOfficeXPCallback.onError(error);
+        } else {
+            frontOffice.frontOfficeQPCallback.onError(error);
         }
     }
 
@@ -135,20 +111,19 @@ public class BaseWebViewClientQP extends WebViewClient {
         // Without a query string every field of the response stays empty, so its MAC check fails.
         String parameters = responseUrl.length > 1 ? responseUrl[1] : "";
         ApiFrontOfficeQPResponse apiFrontOfficeQPResponse = castToResponseQP(parameters);
-
-        if (FrontOfficeParametersQP.URL.equals(responseUrl[0])) {
+        if("https://sdk.xpay.it/".equals(responseUrl[0])) {
             // The response reaches onConfirm only when its MAC verifies; the caller reads the
             // payment outcome from its esito.
-            if (ApiRequestUtils.isMacValidFrontOffice(apiFrontOfficeQPResponse)) {
+            if(ApiRequestUtils.isMacValidFrontOffice(apiFrontOfficeQPResponse)) {
                 frontOffice.frontOfficeQPCallback.onConfirm(apiFrontOfficeQPResponse);
             } else {
-                frontOffice.frontOfficeQPCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", MAC_NOT_MATCH)));
+                frontOffice.frontOfficeQPCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", "I codici MAC calcolati non corrispondono!")));
             }
-        } else if (FrontOfficeParametersQP.URL_BACK.equals(responseUrl[0])) {
+        } else if("https://sdk.xpay.it/annulment".equals(responseUrl[0])) {
             frontOffice.frontOfficeQPCallback.onCancel(apiFrontOfficeQPResponse);
         } else {
-            // Any other URL on the SDK host is an error; its query string, if any, carries the
-            // error code and message.
+            // Any other URL on the SDK host is an error; its query string carries the error code
+            // and message.
             frontOffice.frontOfficeQPCallback.onError(castToErrorQP(parameters));
         }
         // Runs after every branch, so the payment screen closes once one callback has fired.
@@ -174,30 +149,25 @@ public class BaseWebViewClientQP extends WebViewClient {
         HashMap<String, String> values = parseQuery(parameters);
         for (String key : values.keySet()) {
             String value = values.get(key);
-            if (key.equals(FrontOfficeParametersQP.ALIAS)) {
+            if(key.equals("alias")) {
                 alias = value;
-            } else if (key.equals(FrontOfficeParametersQP.IMPORTO)) {
-                // A missing or non-numeric amount stays 0, which makes the MAC check fail.
-                try {
-                    amount = Long.parseLong(value);
-                } catch (NumberFormatException e) {
-                    XPayLogger.logError(e.getMessage());
-                }
-            } else if (key.equals(FrontOfficeParametersQP.COD_TRANS)) {
+            } else if(key.equals("importo")) {
+                amount = Long.parseLong(value);
+            } else if(key.equals("codTrans")) {
                 codTrans = value;
-            } else if (key.equals(FrontOfficeParametersQP.DIVISA)) {
+            } else if(key.equals("divisa")) {
                 currency = value;
-            } else if (key.equals(FrontOfficeParametersQP.BRAND)) {
+            } else if(key.equals("brand")) {
                 brand = value;
-            } else if (key.equals(FrontOfficeParametersQP.MAC)) {
+            } else if(key.equals("mac")) {
                 mac = value;
-            } else if (key.equals(FrontOfficeParametersQP.ESITO)) {
+            } else if(key.equals("esito")) {
                 result = value;
-            } else if (key.equals(FrontOfficeParametersQP.DATA)) {
+            } else if(key.equals("data")) {
                 date = value;
-            } else if (key.equals(FrontOfficeParametersQP.ORARIO)) {
+            } else if(key.equals("orario")) {
                 time = value;
-            } else if (key.equals(FrontOfficeParametersQP.COD_AUTH)) {
+            } else if(key.equals("codAut")) {
                 codAuth = value;
             } else {
                 extraParameters.put(key, value);
@@ -208,8 +178,7 @@ public class BaseWebViewClientQP extends WebViewClient {
 
     /**
      * Builds the error for an unexpected URL from its query string ("esito", "idOperazione",
-     * "timeStamp", "mac", "codice", "messaggio"); unknown keys go into extraParameters. Without a
-     * code or message it is a generic error.
+     * "timeStamp", "mac", "codice", "messaggio"); unknown keys go into extraParameters.
      */
     protected ApiErrorResponse castToErrorQP(String parameters) {
         String code = null;
@@ -222,48 +191,41 @@ public class BaseWebViewClientQP extends WebViewClient {
         HashMap<String, String> values = parseQuery(parameters);
         for (String key : values.keySet()) {
             String value = values.get(key);
-            if (key.equals(FrontOfficeParametersXP.CODE)) {
+            if(key.equals("codice")) {
                 code = value;
-            } else if (key.equals(FrontOfficeParametersXP.MESSAGE)) {
+            } else if(key.equals("messaggio")) {
                 message = value;
-            } else if (key.equals(FrontOfficeParametersQP.ESITO)) {
+            } else if(key.equals("esito")) {
                 result = value;
-            } else if (key.equals(FrontOfficeParametersXP.TIMESTAMP)) {
+            } else if(key.equals("timeStamp")) {
                 timeStamp = value;
-            } else if (key.equals(FrontOfficeParametersXP.OPERATION_ID)) {
+            } else if(key.equals("idOperazione")) {
                 operationId = value;
-            } else if (key.equals(FrontOfficeParametersQP.MAC)) {
+            } else if(key.equals("mac")) {
                 mac = value;
             } else {
                 extraParameters.put(key, value);
             }
         }
-        if (code == null && message == null) {
-            code = "0";
-            message = "Generic error!";
-        }
         return new ApiErrorResponse(result, operationId, timeStamp, mac, new Error(code, message), extraParameters);
     }
 
     /**
-     * Splits a query string into its keys and percent-decoded values. A key without a value maps
-     * to null; for a repeated key the last occurrence wins; an empty string gives no keys.
+     * Splits a query string into its keys and percent-decoded values, as BaseWebViewClientXP does;
+     * a key with no value maps to null.
      */
     private HashMap<String, String> parseQuery(String parameters) {
         HashMap<String, String> values = new HashMap<>();
         String[] responseSplitted = parameters.split("&");
         for (int i = 0; i < responseSplitted.length; i++) {
-            if (responseSplitted[i].isEmpty()) {
-                continue;
-            }
-            // Split on the first '=' only, so a value that holds a raw '=' is kept whole.
-            String[] parameterSplitted = responseSplitted[i].split("=", 2);
+            String[] parameterSplitted = responseSplitted[i].split("=");
             String key = parameterSplitted[0];
             String value = null;
-            if (parameterSplitted.length > 1) {
+            if (parameterSplitted.length > 1 && parameterSplitted[1] != null) {
                 try {
                     value = URLDecoder.decode(parameterSplitted[1], UTF_8);
-                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                }
+                catch (UnsupportedEncodingException e) {
                     XPayLogger.logError(e.getMessage());
                 }
             }
