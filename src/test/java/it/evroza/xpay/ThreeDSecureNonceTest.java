@@ -162,6 +162,11 @@ public class ThreeDSecureNonceTest extends GatewayTestBase {
         assertNull(refused.success);
         assertEquals("96", refused.error.getError().getCode());
         assertEquals("Autenticazione 3-D Secure fallita", refused.error.getError().getMessage());
+
+        Reply<ApiCreaNonceResponse> bare = through3DSecure(r -> xPay.HostedPayments.creaNonce(new ApiCreaNonceRequest(ALIAS, CARD, 1500, 978, "ORD-6"), r),
+                url -> "https://sdk.xpay.it/");
+        assertNull(bare.success);
+        assertEquals("500", bare.error.getError().getCode());
     }
 
     @Test

@@ -314,16 +314,16 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
             // The field keeps the typed year, the one createNonce sends.
             this.year = Integer.parseInt(enteredYear);
             isNotExpiry = true;
+            isValidYear = true;
             if (month == 0) {
                 isValidMonth = false;
-            } else if (Integer.parseInt(enteredYear) == year && month <= currentMonth) {
+            } else if (Integer.parseInt(enteredYear) == year && month < currentMonth) {
                 isNotExpiry = false;
             } else if (Integer.parseInt(enteredYear) < year) {
                 isNotExpiry = false;
             } else if (working.length() > workingLength + 1) {
                 isValidYear = false;
             }
-            isValidYear = true;
         } catch (NumberFormatException nfe) {
             isValidYear = false;
         }

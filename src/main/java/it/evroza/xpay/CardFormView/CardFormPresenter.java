@@ -247,12 +247,11 @@ public class CardFormPresenter implements ICardFormContract.Presenter, ICardForm
 
         if (hasFocus && mView.isKeyboardEnabled()) {
             showKeyboard();
-        } else {
+        } else if (!hasFocus) {
             if (mView.isKeyboardEnabled()) {
                 onFieldNotFocused();
             }
-            // With the in-app keyboard off, this runs for gained focus as well as lost focus, so
-            // the field's not-focused check runs on both.
+            // The field's not-focused check runs only when it loses focus.
             try {
                 onFieldFocused.call();
             } catch (Exception e) {

@@ -16,7 +16,7 @@ public abstract class BaseWebViewActivity extends Activity {
     //region Variables
     protected WebView mWebView;
     private boolean navigationEnabled;
-    protected boolean isBackDisabled;
+    protected volatile boolean isBackDisabled;
     public static final String XPAY_WEB_INTERFACE = "XPaySdkAndroidInterface";
     public static final String NAVIGATION_ENABLED = "navigation";
     //endregion

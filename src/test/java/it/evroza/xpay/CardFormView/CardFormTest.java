@@ -143,6 +143,7 @@ public class CardFormTest extends GatewayTestBase {
     public void softKeyboardTypingPicksTheBrandAndGroupsTheDigits() {
         place(false, false, true);
         pan.requestFocus();
+        assertNull(error(pan));
         assertNull(activity.findViewById(R.id.GridLayout));
         assertTrue(pan.getShowSoftInputOnFocus());
         Object[][] cards = {
@@ -207,7 +208,7 @@ public class CardFormTest extends GatewayTestBase {
                 {"1a", "1", null},
                 {"00", "00/", string(R.string.invalidMonth)},
                 {"12" + (THIS_YEAR - 1), "12/" + (THIS_YEAR - 1), string(R.string.expiryCard)},
-                {String.format("%02d%d", THIS_MONTH, THIS_YEAR), String.format("%02d/%d", THIS_MONTH, THIS_YEAR), string(R.string.expiryCard)},
+                {String.format("%02d%d", THIS_MONTH, THIS_YEAR), String.format("%02d/%d", THIS_MONTH, THIS_YEAR), null},
                 {"32", "3/2", null},
         };
         for (String[] c : cases) {

@@ -7,6 +7,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -49,6 +50,11 @@ public final class ApiRequestUtils {
      * The max retry
      */
     private static final int XPAY_MAX_RETRY = 0;
+
+    /***
+     * The request queue, started by the first request and shared by every later one
+     */
+    private static RequestQueue requestQueue;
 
     /***
      * Do a request
@@ -267,8 +273,10 @@ public final class ApiRequestUtils {
                             )
                     );
 
-                    // Creates a new RequestQueue on every call rather than sharing one.
-                    Volley.newRequestQueue(context).add(baseRequest);
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                    }
+                    requestQueue.add(baseRequest);
                     // Logs the body as a byte array rendering, e.g. "[123, 34, ...]", not as
                     // readable text.
                     XPayLogger.logDebug("Start sending request to " + finalBaseUrl + endPoint + ".\n" + "Body: " + Arrays.toString(baseRequest.getBody()));

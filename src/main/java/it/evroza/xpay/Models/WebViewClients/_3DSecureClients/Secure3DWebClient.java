@@ -63,7 +63,7 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                 // This re-encodes the query string before the key/value parsing below.
                 // Percent-escapes are still present at this point and are decoded per value by
                 // URLDecoder.
-                parameters = new String(responseUrl[1].getBytes(), UTF_8);
+                parameters = responseUrl.length > 1 ? new String(responseUrl[1].getBytes(), UTF_8) : "";
             } catch (UnsupportedEncodingException e) {
                 XPayLogger.logError(e.getMessage());
             }
