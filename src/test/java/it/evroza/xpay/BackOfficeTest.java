@@ -30,7 +30,7 @@ import it.evroza.xpay.Utils.BackOffice.ReportOrdiniUtils.Status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: the back office, over the orders the gateway has seen paid. */
+/** The back office, over the orders the gateway has seen paid. */
 public class BackOfficeTest extends GatewayTestBase {
 
     private void pay(String codTrans, long amount) throws Exception {

@@ -28,7 +28,7 @@ import it.evroza.xpay.WebApi.Utils.CFPanTypes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J5: security checks, the black list and the tax code / PAN associations. */
+/** Security checks, the black list and the tax code / PAN associations. */
 public class ControlliSicurezzaTest extends GatewayTestBase {
 
     private static final String TAX_CODE = "RSSMRA80A01H501U";

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10, J11, J12: the payment page in a web view (QP, XP) and in a browser tab. */
+/** The payment page in a web view (QP, XP) and in a browser tab. */
 @Config(shadows = FrontOfficeTest.PostingWebView.class)
 public class FrontOfficeTest extends GatewayTestBase {
 
@@ -121,7 +121,7 @@ public class FrontOfficeTest extends GatewayTestBase {
         xPay.FrontOffice.setDomain(gateway.getUrl());
     }
 
-    // ---- J10: QP page in a web view ----
+    // ---- QP page in a web view ----
 
     @Test
     public void qpPagePostsItsSignedFormAndTheReturnUrlConfirms() throws Exception {
@@ -166,7 +166,7 @@ public class FrontOfficeTest extends GatewayTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    // ---- J11: XP page in a web view ----
+    // ---- XP page in a web view ----
 
     @Test
     public void xpPagePostsItsSignedFormAndTheResultUrlConfirms() throws Exception {
@@ -211,7 +211,7 @@ public class FrontOfficeTest extends GatewayTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    // ---- J12: the page in a browser tab ----
+    // ---- The page in a browser tab ----
 
     @Test
     public void qpPageInATabConfirmsThePaymentWhenTheTabIsHidden() throws Exception {

@@ -56,7 +56,7 @@ public abstract class GatewayTestBase {
 
     /**
      * Sends every https request of this JVM to the stand-in (same path), for the code that calls
-     * setEnvironment itself (GAPS.md §2). The factory is set once per JVM; the target is a system
+     * setEnvironment itself. The factory is set once per JVM; the target is a system
      * property, so test classes loaded by another Robolectric class loader share it.
      */
     protected void mapHttpsToGateway() {

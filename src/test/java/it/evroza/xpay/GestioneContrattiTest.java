@@ -22,7 +22,7 @@ import it.evroza.xpay.Models.WebApi.Responses.GestioneContratti.ContractDetails;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: contracts. */
+/** Contracts. */
 public class GestioneContrattiTest extends GatewayTestBase {
 
     private void createFromPos(String nContract, Date when) throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: Google Pay from a GooglePayActivity, through the Google Pay stand-in and the gateway stand-in. */
+/** Google Pay from a GooglePayActivity, through the Google Pay stand-in and the gateway stand-in. */
 public class GooglePayTest extends GatewayTestBase {
 
     private static final String PAYMENT_DATA = "{\"apiVersion\":2,\"paymentMethodData\":{\"type\":\"CARD\","

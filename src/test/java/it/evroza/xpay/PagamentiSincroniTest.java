@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J2: synchronous payments. */
+/** Synchronous payments. */
 public class PagamentiSincroniTest extends GatewayTestBase {
 
     private static final Card CARD = new Card("5255000000000001", 3, 2031, "456");

@@ -13,7 +13,7 @@ import it.evroza.xpay.Utils.Exceptions.DeviceRootedException;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1: set-up of the facade and of its clients. */
+/** Set-up of the facade and of its clients. */
 public class SetUpTest extends GatewayTestBase {
 
     private static ApiPagaSSLRequest payment() {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6, J7, J8: card nonce through the 3-D Secure screen, first and recurring payments. */
+/** Card nonce through the 3-D Secure screen, first and recurring payments. */
 public class ThreeDSecureNonceTest extends GatewayTestBase {
 
     private static final Card CARD = new Card("4111111111111111", 12, 2030, "123");

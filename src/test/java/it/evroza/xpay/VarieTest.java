@@ -11,7 +11,7 @@ import it.evroza.xpay.Utils.Varie.DCCGenericUtils.ExchangeRate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J9: DCC, the check and the payment in the card's currency. */
+/** DCC, the check and the payment in the card's currency. */
 public class VarieTest extends GatewayTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the card-entry control placed in an activity's layout. */
+/** The card-entry control placed in an activity's layout. */
 public class CardFormTest extends GatewayTestBase {
 
     private static final int THIS_YEAR = Calendar.getInstance().get(Calendar.YEAR) % 100;
