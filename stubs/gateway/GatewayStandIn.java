@@ -114,22 +114,22 @@ public final class GatewayStandIn {
      * "OK" when the alias and the form's MAC (codTrans, divisa, importo) are right, else "KO".
      */
     public synchronized String frontOfficeResultUrlQP(String postedForm) {
-        Map<String, String> f = parseForm(postedForm);
-        String codTrans = f.getOrDefault("codTrans", ""), divisa = f.getOrDefault("divisa", "");
-        String posted = f.getOrDefault("importo", "0"), importo = String.valueOf(toLong(posted));
-        boolean ok = alias.equals(f.get("alias")) && f.get("mac") != null && f.get("mac").equals(
+        Map<String, String> form = parseForm(postedForm);
+        String codTrans = form.getOrDefault("codTrans", ""), divisa = form.getOrDefault("divisa", "");
+        String posted = form.getOrDefault("importo", "0"), importo = String.valueOf(toLong(posted));
+        boolean ok = alias.equals(form.get("alias")) && form.get("mac") != null && form.get("mac").equals(
                 mac(secretKey, "codTrans", codTrans, "divisa", divisa, "importo", posted));
         String esito = ok ? "OK" : "KO", codAut = ok ? authCode() : "";
         LocalDateTime now = LocalDateTime.now();
         String data = now.format(DateTimeFormatter.BASIC_ISO_DATE), orario = now.format(DateTimeFormatter.ofPattern("HHmmss"));
         String mac = mac(secretKey, "codTrans", codTrans, "esito", esito, "importo", importo, "divisa", divisa,
                 "data", data, "orario", orario, "codAut", codAut);
-        Map<String, String> q = params("alias", f.getOrDefault("alias", ""), "importo", importo, "divisa", divisa,
+        Map<String, String> result = params("alias", form.getOrDefault("alias", ""), "importo", importo, "divisa", divisa,
                 "codTrans", codTrans, "esito", esito, "data", data, "orario", orario, "codAut", codAut, "mac", mac);
-        JsonObject pay = json(q);
+        JsonObject pay = json(result);
         pay.addProperty("importo", toLong(importo));   // a number, as ApiFrontOfficeQPResponse reads it
         payments.put(codTrans, pay);
-        return lastResultUrl = QP_RETURN_URL + "?" + query(q);
+        return lastResultUrl = QP_RETURN_URL + "?" + query(result);
     }
 
     /**
@@ -139,26 +139,26 @@ public final class GatewayStandIn {
      * TRANSACTION_OK when TERMINAL_ID is the alias and the form's MAC is right, else TRANSACTION_KO.
      */
     public synchronized String frontOfficeResultUrlXP(String postedForm) {
-        Map<String, String> f = parseForm(postedForm);
-        String terminal = f.getOrDefault("TERMINAL_ID", ""), transId = f.getOrDefault("TRANSACTION_ID", "");
-        String amount = f.getOrDefault("AMOUNT", ""), currency = String.valueOf(toLong(f.getOrDefault("CURRENCY", "978")));
-        boolean ok = alias.equals(terminal) && f.get("MAC") != null && f.get("MAC").equals(mac(secretKey,
-                "TERMINAL_ID", terminal, "TRANSACTION_ID", transId, "AMOUNT", amount, "CURRENCY", f.get("CURRENCY")));
+        Map<String, String> form = parseForm(postedForm);
+        String terminal = form.getOrDefault("TERMINAL_ID", ""), transId = form.getOrDefault("TRANSACTION_ID", "");
+        String amount = form.getOrDefault("AMOUNT", ""), currency = String.valueOf(toLong(form.getOrDefault("CURRENCY", "978")));
+        boolean ok = alias.equals(terminal) && form.get("MAC") != null && form.get("MAC").equals(mac(secretKey,
+                "TERMINAL_ID", terminal, "TRANSACTION_ID", transId, "AMOUNT", amount, "CURRENCY", form.get("CURRENCY")));
         String response = ok ? "TRANSACTION_OK" : "TRANSACTION_KO", auth = ok ? authCode() : "";
         LocalDateTime now = LocalDateTime.now();
         String date = now.format(DateTimeFormatter.BASIC_ISO_DATE), time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
         String mac = mac(secretKey, "TERMINAL_ID", terminal, "TRANSACTION_ID", transId, "RESPONSE", response,
                 "AMOUNT", amount, "CURRENCY", currency);
-        Map<String, String> q = params("alias", terminal, "merchantnumber", terminal, "TRANSACTION_ID", transId,
+        Map<String, String> result = params("alias", terminal, "merchantnumber", terminal, "TRANSACTION_ID", transId,
                 "RESPONSE", response, "AUTH_CODE", auth, "TRANSACTION_DATE", date, "TRANSACTION_TIME", time,
-                "AMOUNT", amount, "CURRENCY", currency, "EMAIL", f.getOrDefault("EMAIL", ""),
-                "LANGUAGE", f.getOrDefault("LANGUAGE", ""), "MAC", mac);
+                "AMOUNT", amount, "CURRENCY", currency, "EMAIL", form.getOrDefault("EMAIL", ""),
+                "LANGUAGE", form.getOrDefault("LANGUAGE", ""), "MAC", mac);
         JsonObject pay = json(params("terminalId", terminal, "TERMINAL_ID", terminal, "TRANSACTION_ID", transId,
-                "RESPONSE", response, "authCode", auth, "AMOUNT", amount, "email", q.get("EMAIL"),
-                "language", q.get("LANGUAGE"), "mac", mac));   // keys as ApiFrontOfficeXPResponse reads them
+                "RESPONSE", response, "authCode", auth, "AMOUNT", amount, "email", result.get("EMAIL"),
+                "language", result.get("LANGUAGE"), "mac", mac));   // keys as ApiFrontOfficeXPResponse reads them
         pay.addProperty("CURRENCY", toLong(currency));
         payments.put(transId, pay);
-        return lastResultUrl = XP_RETURN_URL + "?" + query(q);
+        return lastResultUrl = XP_RETURN_URL + "?" + query(result);
     }
 
     // ---- back office, contracts, security checks: answers kept from the requests seen ----
@@ -407,14 +407,14 @@ public final class GatewayStandIn {
                 reply.addProperty("xpayNonce", nonce);
                 if (!no3DSecure) {
                     String pageOperation = nextId(), pageTime = String.valueOf(System.currentTimeMillis());
-                    Map<String, String> q = pageKoCode != null
+                    Map<String, String> result = pageKoCode != null
                             ? params("esito", "KO", "idOperazione", pageOperation, "timeStamp", pageTime, "codice", pageKoCode,
                                     "messaggio", pageKoMessage, "mac", mac(secretKey, "esito", "KO", "idOperazione", pageOperation,
                                     "timeStamp", pageTime))
                             : params("esito", "OK", "idOperazione", pageOperation, "xpayNonce", nonce,
                             "timeStamp", pageTime, "mac", mac(secretKey, "esito", "OK", "idOperazione", pageOperation,
                                     "xpayNonce", nonce, "timeStamp", pageTime));
-                    lastResultUrl = string(request, "urlRisposta") + "?" + query(q);
+                    lastResultUrl = string(request, "urlRisposta") + "?" + query(result);
                     reply.addProperty("html", page("3-D Secure", lastResultUrl));
                 }
             }
@@ -448,13 +448,13 @@ public final class GatewayStandIn {
 
     /** A small page whose auto-submitting GET form (and link) leads to url. */
     private static String page(String title, String url) {
-        int q = url.indexOf('?');
+        int queryStart = url.indexOf('?');
         StringBuilder inputs = new StringBuilder();
-        parseForm(q < 0 ? "" : url.substring(q + 1)).forEach((k, v) -> inputs.append("<input type=\"hidden\" name=\"")
+        parseForm(queryStart < 0 ? "" : url.substring(queryStart + 1)).forEach((k, v) -> inputs.append("<input type=\"hidden\" name=\"")
                 .append(html(k)).append("\" value=\"").append(html(v)).append("\">"));
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body onload=\"document.forms[0].submit()\"><h1>" + title + " (stand-in)</h1>"
-                + "<form method=\"get\" action=\"" + html(q < 0 ? url : url.substring(0, q)) + "\">" + inputs + "</form>"
+                + "<form method=\"get\" action=\"" + html(queryStart < 0 ? url : url.substring(0, queryStart)) + "\">" + inputs + "</form>"
                 + "<a href=\"" + html(url) + "\">Continua</a></body></html>";
     }
 

@@ -35,7 +35,7 @@ public class Activity3DSecure extends Activity {
         setContentView(R.layout.webview_3d_secure);
 
         initializeObjects();
-        createCallback();
+        getExtras();
         setUpWebView();
         loadData();
     }
@@ -86,7 +86,7 @@ public class Activity3DSecure extends Activity {
 
     }
 
-    private void createCallback() {
+    private void getExtras() {
         hostedPayments = getIntent().getParcelableExtra("ActivityHP");
         primiPagamentiRecurring = getIntent().getParcelableExtra("ActivityPrimiPagamenti");
         ricorrenze = getIntent().getParcelableExtra("ActivityRicorrenze");

@@ -108,15 +108,15 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
         // scroll backwards pan digits
         for (int i = ints.length - 2; i >= 0; i = i - 2) {
             // multiply every two digits per affixing value
-            int j = ints[i];
-            j = j * 2;
+            int doubled = ints[i];
+            doubled = doubled * 2;
             // if the digit is more greater than 9, two digits are added
-            if (j > 9) {
+            if (doubled > 9) {
                 // For doubled values 10 to 18 this equals the digit sum. For example, 14 gives 4 +
                 // 1 = 5.
-                j = j % 10 + 1;
+                doubled = doubled % 10 + 1;
             }
-            ints[i] = j;
+            ints[i] = doubled;
         }
 
         int sum = 0;
@@ -214,10 +214,10 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
                 int matchMin = Integer.parseInt(limitMin.substring(0, panLength));
                 int matchMax = Integer.parseInt(limitMax.substring(0, panLength));
 
-                boolean firstVerified = Integer.parseInt(pan.replace(" ", "")) < matchMin;
-                boolean secondVerified = Integer.parseInt(pan.replace(" ", "")) > matchMax;
+                boolean belowRange = Integer.parseInt(pan.replace(" ", "")) < matchMin;
+                boolean aboveRange = Integer.parseInt(pan.replace(" ", "")) > matchMax;
 
-                if (firstVerified || secondVerified) {
+                if (belowRange || aboveRange) {
 
                     return Constants.CardBrand.UNSUPPORTED_BRAND; //Unsupported card brand
                 }
@@ -309,7 +309,7 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
         // 5 gives "27".
         String enteredYear = working.substring(workingLength - 2);
         // Two-digit current year. For example, 2031 gives 31.
-        int year = Integer.parseInt(Integer.toString(currentYear).substring(2));
+        int currentTwoDigitYear = Integer.parseInt(Integer.toString(currentYear).substring(2));
         try {
             // The field keeps the typed year, the one createNonce sends.
             this.year = Integer.parseInt(enteredYear);
@@ -317,9 +317,9 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
             isValidYear = true;
             if (month == 0) {
                 isValidMonth = false;
-            } else if (Integer.parseInt(enteredYear) == year && month < currentMonth) {
+            } else if (Integer.parseInt(enteredYear) == currentTwoDigitYear && month < currentMonth) {
                 isNotExpiry = false;
-            } else if (Integer.parseInt(enteredYear) < year) {
+            } else if (Integer.parseInt(enteredYear) < currentTwoDigitYear) {
                 isNotExpiry = false;
             } else if (working.length() > workingLength + 1) {
                 isValidYear = false;
@@ -466,7 +466,7 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
      */
     @Override
     public void createNonce(Context context, String alias, String secretKey, int amount,
-                            int divisa, String account, EnvironmentUtils.Environment env,
+                            int divisa, String transCode, EnvironmentUtils.Environment env,
                             final ApiResponseCallback<ApiCreaNonceResponse> handler)
             throws DeviceRootedException, InvalidCardException {
 
@@ -475,7 +475,7 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
             int trueYear = year + 2000;
             Card creditCard = new Card(pan, month, trueYear, cvv);
             XPay xPay = new XPay(context, secretKey);
-            ApiCreaNonceRequest apiCreaNonceRequest = new ApiCreaNonceRequest(alias, creditCard, amount, divisa, account);
+            ApiCreaNonceRequest apiCreaNonceRequest = new ApiCreaNonceRequest(alias, creditCard, amount, divisa, transCode);
             xPay.HostedPayments.setEnvironment(env);
             xPay.HostedPayments.creaNonce(apiCreaNonceRequest, handler);
 
@@ -581,7 +581,7 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
      */
     @Override
     public void parseXmlCardFormats(InputStream inputStream) {
-        String currentTag = "", cardKey = "";
+        String currentText = "", cardKey = "";
         CardFormat currentCard = new CardFormat();
 
         //start xml parser
@@ -608,7 +608,7 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
                     case XmlPullParser.TEXT:
                         // Keeps the latest text event, which the next closing name or format tag
                         // stores.
-                        currentTag = parser.getText();
+                        currentText = parser.getText();
                         break;
 
                     case XmlPullParser.END_TAG:
@@ -617,9 +617,9 @@ public class CardFormInteractor implements ICardFormContract.Interactor {
                             // NullPointerException.
                             XPay.cardConfig.put(cardKey, currentCard);
                         } else if (tagname.equalsIgnoreCase("name")) {
-                            currentCard.setCardBrandName(currentTag);
+                            currentCard.setCardBrandName(currentText);
                         } else if (tagname.equalsIgnoreCase("format")) {
-                            currentCard.setCardFormat(currentTag);
+                            currentCard.setCardFormat(currentText);
                         }
                         break;
                 }

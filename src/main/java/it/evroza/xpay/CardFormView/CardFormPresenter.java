@@ -13,7 +13,6 @@ import it.evroza.xpay.Utils.Exceptions.InvalidCardException;
 import it.evroza.xpay.XPay;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -52,12 +51,12 @@ public class CardFormPresenter implements ICardFormContract.Presenter, ICardForm
             // Calling setText below runs this watcher again; the flag lets the second pass through
             // without formatting, so the watcher does not loop without end.
             String pan = mInteractor.getFormattedPan(s.toString());
-            if (!flag) {
-                flag = true;
+            if (!skipNextFormat) {
+                skipNextFormat = true;
                 mView.setText(pan);
                 mView.setCursor(pan.length());
             } else {
-                flag = false;
+                skipNextFormat = false;
             }
         }
     }
@@ -66,7 +65,7 @@ public class CardFormPresenter implements ICardFormContract.Presenter, ICardForm
      * Alternates between a formatting pass and the pass caused by its own setText. It is false
      * before the first edit.
      */
-    private boolean flag;
+    private boolean skipNextFormat;
 
     @Override
     public void onPanNotFocused(String pan) {
@@ -168,8 +167,7 @@ public class CardFormPresenter implements ICardFormContract.Presenter, ICardForm
         XPay.cardConfig = new HashMap<>();
 
         try {
-            InputStream xmlIs = mView.getCardsXml();
-            mInteractor.parseXmlCardFormats(xmlIs);
+            mInteractor.parseXmlCardFormats(mView.getCardsXml());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -227,12 +225,12 @@ public class CardFormPresenter implements ICardFormContract.Presenter, ICardForm
     public void onKeyboardDrawn(float keyboardHeight, float selectedViewY) {
 
         // Top edge of the keyboard. With screen 1920 and keyboard 600 it is placed at y=1320.
-        int heightKeyboard = screenHeight - (int) keyboardHeight;
+        int keyboardTop = screenHeight - (int) keyboardHeight;
 
-        mView.setKeyboardPosition(0, heightKeyboard);
+        mView.setKeyboardPosition(0, keyboardTop);
 
         // If keyboard is covering the activity inputs
-        if (selectedViewY > heightKeyboard) {
+        if (selectedViewY > keyboardTop) {
             mView.setRootLayoutY(-keyboardHeight);
         }
     }

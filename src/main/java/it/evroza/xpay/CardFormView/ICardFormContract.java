@@ -32,7 +32,7 @@ interface ICardFormContract {
         void observeKeyboardLayout(float y);
         void displayKeyboard();
         void hideKeyboard();
-        void setKeyboardButtons(int customLayoutId);
+        void setKeyboardButtons(int textColor);
         LinearLayout getKeyboardLayout();
         boolean isShakeOnError();
         void slideUpKeyboard();
@@ -51,18 +51,17 @@ interface ICardFormContract {
         void setText(String editTextValue);
         void setCursor(int index);
         /**
-         * rectTop is the top of the selected field and keyboardY the keyboard's top, used to shift
-         * the root layout.
+         * x and y place the keyboard; the presenter gives 0 and the keyboard's top.
          */
-        void setKeyboardPosition(float rectTop, float keyboardY);
-        void setRootLayoutY(float v);
+        void setKeyboardPosition(float x, float y);
+        void setRootLayoutY(float y);
         float getRootLayoutY();
         void displayCardBrandImage(int cardBrandImageId);
         void displayPanError(int panErrorId);
         void setPanLength(int length);
         void shakePanEditText();
 
-        void displayExpiryEditText(String text, int cursorPosition);
+        void displayExpiryEditText(String text, int maxLength);
         void displayExpiryError(int expiryErrorId);
 
         void displayCvvError(int cvvErrorId);
@@ -71,7 +70,7 @@ interface ICardFormContract {
         /**
          * Throws before any request when the device is judged rooted or the card data is invalid.
          */
-        void createNonce(final Context context, String alias, String pan, int expM, int expY, String cvv,
+        void createNonce(final Context context, String alias, String secretKey, int amount, int currency, String transCode,
                          final EnvironmentUtils.Environment environment,
                          final ApiResponseCallback<ApiCreaNonceResponse> responseCallback)
                 throws DeviceRootedException, InvalidCardException;
@@ -96,17 +95,17 @@ interface ICardFormContract {
          * changed.
          */
         void onFieldFocusChange(boolean cardHasFocus, Callable<Void> checkPosition);
-        void onKeyboardDrawn(float startHeight, float keyboardHeight);
+        void onKeyboardDrawn(float keyboardHeight, float selectedViewY);
         void OnPanAfterTextChanged(Editable s);
         void onPanNotFocused(String text);
 
-        void OnExpiryTextChanged(CharSequence text, int start, int count);
+        void OnExpiryTextChanged(CharSequence text, int start, int before);
         void OnExpiryNotFocused(String text);
 
-        void OnCvvTextChanged(String text, int count);
+        void OnCvvTextChanged(String text, int start);
         void OnCvvNotFocused(String text);
 
-        void createNonce(final Context context, String alias, String pan, int expM, int expY, String cvv,
+        void createNonce(final Context context, String alias, String secretKey, int amount, int currency, String transCode,
                                    final EnvironmentUtils.Environment environment,
                                    final ApiResponseCallback<ApiCreaNonceResponse> responseCallback)
                 throws DeviceRootedException, InvalidCardException;
@@ -126,10 +125,9 @@ interface ICardFormContract {
         void validateTwoDigitsMonth(String month);
         void validateExpiryDate(String date);
         /**
-         * Returns an error resource id for displayCvvError; minCVVLength depends on the detected
-         * brand.
+         * Returns an error resource id for displayCvvError.
          */
-        int checkCvvError(String cvv, int minCVVLength);
+        int checkCvvError(String cvv, int length);
         boolean isValidCvv(String cvv);
         boolean isValidPan(String pan);
         void setBrand(Constants.CardBrand brand);
@@ -146,7 +144,7 @@ interface ICardFormContract {
         int getCursorPosition();
         String getFormattedPan(String pan);
         void parseXmlCardFormats(InputStream stream);
-        void createNonce(final Context context, String alias, String pan, int expM, int expY, String cvv,
+        void createNonce(final Context context, String alias, String secretKey, int amount, int currency, String transCode,
                          final EnvironmentUtils.Environment environment,
                          final ApiResponseCallback<ApiCreaNonceResponse> responseCallback)
                 throws DeviceRootedException, InvalidCardException;
@@ -154,6 +152,6 @@ interface ICardFormContract {
 
     interface InteractorOutput {
 
-        void setExpiryEditText(String text, int cursorPosition);
+        void setExpiryEditText(String text, int maxLength);
     }
 }

@@ -7,8 +7,8 @@ interface ICardFormEvents {
 
     interface View {
         /**
-         * Same coordinates as View.setKeyboardPosition in the card form contract.
+         * x and y are the selected field's place on the screen.
          */
-        void onSelectedLayout(float rectTop, float keyboardY);
+        void onSelectedLayout(float x, float y);
     }
 }

@@ -63,9 +63,9 @@ public final class BackOffice extends BaseManagement {
      * The path starts with a capital R, unlike the other back-office paths.
      */
     @URI(uriName = "/bo/ReportPayMail")
-    public void reportPaymail(ApiReportPaymailRequest apiPayMailRequest, ApiResponseCallback<ApiReportPaymailResponse> apiResponseCallback) {
+    public void reportPaymail(ApiReportPaymailRequest apiReportPaymailRequest, ApiResponseCallback<ApiReportPaymailResponse> apiResponseCallback) {
         Class[] paramClass = new Class[]{ApiReportPaymailRequest.class, ApiResponseCallback.class};
         // The lookup uses "reportPaymail", the method name, not the "ReportPayMail" path.
-        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(this.getClass(), "reportPaymail", paramClass), apiPayMailRequest, apiResponseCallback, ApiReportPaymailResponse.class);
+        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(this.getClass(), "reportPaymail", paramClass), apiReportPaymailRequest, apiResponseCallback, ApiReportPaymailResponse.class);
     }
 }

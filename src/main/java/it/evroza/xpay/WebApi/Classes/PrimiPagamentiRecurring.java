@@ -109,12 +109,12 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
      * Utilizzando i parametri forniti dal client quali i dati della carta ed il tipo di transazione, tale operazione si preoccupa di creare ed effettuare una nuova Richiesta di Pagamento.
      * La funzione restituisce a video l'url dello script ASP a cui reindirizzare l'utente per l'inserimento dei dati della carta di credito.
      *
-     * @param apiCreaNonceVerificaCartaRequest
-     * @param apiCreaNonceVerificaCartaResponseApiResponseCallback
+     * @param apiPrimoPagamentoSSLRequest
+     * @param apiPrimoPagamentoSSLResponseApiResponseCallback
      */
 
     @URI(uriName = "/recurring/primoPagamentoSSL")
-    public void primoPagamentoSSL(ApiPrimoPagamentoSSLRequest apiCreaNonceVerificaCartaRequest, ApiResponseCallback<ApiPrimoPagamentoSSLResponse> apiCreaNonceVerificaCartaResponseApiResponseCallback) {
+    public void primoPagamentoSSL(ApiPrimoPagamentoSSLRequest apiPrimoPagamentoSSLRequest, ApiResponseCallback<ApiPrimoPagamentoSSLResponse> apiPrimoPagamentoSSLResponseApiResponseCallback) {
 
         // Same lookup pattern as verificaCartaSSL. The method name string and the class array must
         // both stay in step with the signature.
@@ -123,7 +123,7 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
         requestClass[0] = ApiPrimoPagamentoSSLRequest.class;
         requestClass[1] = ApiResponseCallback.class;
 
-        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "primoPagamentoSSL", requestClass), apiCreaNonceVerificaCartaRequest, apiCreaNonceVerificaCartaResponseApiResponseCallback, ApiPrimoPagamentoSSLResponse.class);
+        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "primoPagamentoSSL", requestClass), apiPrimoPagamentoSSLRequest, apiPrimoPagamentoSSLResponseApiResponseCallback, ApiPrimoPagamentoSSLResponse.class);
     }
 
     /**
@@ -131,12 +131,12 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
      * Utilizzando i parametri forniti dal client quali i dati della carta ed il tipo di transazione, tale operazione si preoccupa di creare ed effettuare una nuova Richiesta di Pagamento.
      * La funzione restituisce tale richiesta appena eseguita (e se andata a buon fine quindi autorizzata)
      *
-     * @param apiCreaNonceVerificaCartaRequest
-     * @param apiCreaNonceVerificaCartaResponseApiResponseCallback
+     * @param apiPrimoPagamentoMOTORequest
+     * @param apiPrimoPagamentoMOTOResponseApiResponseCallback
      */
 
     @URI(uriName = "/recurring/primoPagamentoMOTO")
-    public void primoPagamentoMOTO(ApiPrimoPagamentoMOTORequest apiCreaNonceVerificaCartaRequest, ApiResponseCallback<ApiPrimoPagamentoMOTOResponse> apiCreaNonceVerificaCartaResponseApiResponseCallback) {
+    public void primoPagamentoMOTO(ApiPrimoPagamentoMOTORequest apiPrimoPagamentoMOTORequest, ApiResponseCallback<ApiPrimoPagamentoMOTOResponse> apiPrimoPagamentoMOTOResponseApiResponseCallback) {
 
         // The method name and parameter types below have to match this method, or the @URI lookup
         // will not find it.
@@ -145,18 +145,18 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
         requestClass[0] = ApiPrimoPagamentoMOTORequest.class;
         requestClass[1] = ApiResponseCallback.class;
 
-        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "primoPagamentoMOTO", requestClass), apiCreaNonceVerificaCartaRequest, apiCreaNonceVerificaCartaResponseApiResponseCallback, ApiPrimoPagamentoMOTOResponse.class);
+        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "primoPagamentoMOTO", requestClass), apiPrimoPagamentoMOTORequest, apiPrimoPagamentoMOTOResponseApiResponseCallback, ApiPrimoPagamentoMOTOResponse.class);
     }
 
     /**
      * Questa funzione riceve il nonce per la transazione e procede nel continuare il pagamento tramite il protocollo 3DS
      *
-     * @param apiCreaNonceVerificaCartaRequest
-     * @param apiCreaNonceVerificaCartaResponseApiResponseCallback
+     * @param apiVerificaCarta3DSRequest
+     * @param apiVerificaCarta3DSResponseApiResponseCallback
      */
 
     @URI(uriName = "/recurring/verificaCarta3DS")
-    public void verificaCarta3DS(ApiVerificaCarta3DSRequest apiCreaNonceVerificaCartaRequest, ApiResponseCallback<ApiVerificaCarta3DSResponse> apiCreaNonceVerificaCartaResponseApiResponseCallback) {
+    public void verificaCarta3DS(ApiVerificaCarta3DSRequest apiVerificaCarta3DSRequest, ApiResponseCallback<ApiVerificaCarta3DSResponse> apiVerificaCarta3DSResponseApiResponseCallback) {
 
         // The name string and types locate this method so that its @URI path can be read.
         Class[] requestClass = new Class[2];
@@ -164,7 +164,7 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
         requestClass[0] = ApiVerificaCarta3DSRequest.class;
         requestClass[1] = ApiResponseCallback.class;
 
-        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "verificaCarta3DS", requestClass), apiCreaNonceVerificaCartaRequest, apiCreaNonceVerificaCartaResponseApiResponseCallback, ApiVerificaCarta3DSResponse.class);
+        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "verificaCarta3DS", requestClass), apiVerificaCarta3DSRequest, apiVerificaCarta3DSResponseApiResponseCallback, ApiVerificaCarta3DSResponse.class);
     }
 
     /**
@@ -172,12 +172,12 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
      * Utilizzando i parametri forniti dal client quali i dati della carta ed il tipo di transazione, tale operazione si preoccupa di creare ed effettuare una nuova Richiesta di Pagamento.
      * La funzione restituisce a video l'url dello script ASP a cui reindirizzare l'utente per l'inserimento dei dati della carta di credito.
      *
-     * @param apiCreaNonceVerificaCartaRequest
-     * @param apiCreaNonceVerificaCartaResponseApiResponseCallback
+     * @param apiPrimoPagamento3DSRequest
+     * @param apiPrimoPagamento3DSResponseApiResponseCallback
      */
 
     @URI(uriName = "/recurring/primoPagamento3DS")
-    public void primoPagamento3DS(ApiPrimoPagamento3DSRequest apiCreaNonceVerificaCartaRequest, ApiResponseCallback<ApiPrimoPagamento3DSResponse> apiCreaNonceVerificaCartaResponseApiResponseCallback) {
+    public void primoPagamento3DS(ApiPrimoPagamento3DSRequest apiPrimoPagamento3DSRequest, ApiResponseCallback<ApiPrimoPagamento3DSResponse> apiPrimoPagamento3DSResponseApiResponseCallback) {
 
         // The name string and types locate this method so that its @URI path can be read.
         Class[] requestClass = new Class[2];
@@ -185,22 +185,22 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
         requestClass[0] = ApiPrimoPagamento3DSRequest.class;
         requestClass[1] = ApiResponseCallback.class;
 
-        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "primoPagamento3DS", requestClass), apiCreaNonceVerificaCartaRequest, apiCreaNonceVerificaCartaResponseApiResponseCallback, ApiPrimoPagamento3DSResponse.class);
+        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "primoPagamento3DS", requestClass), apiPrimoPagamento3DSRequest, apiPrimoPagamento3DSResponseApiResponseCallback, ApiPrimoPagamento3DSResponse.class);
     }
 
     /**
      * Questa funzione e' finalizzata a creare il nonce per il pagamento 3ds che poi verrà associato ad una chiamata per la creazione di un pagamento a tutti gli effetti, al termine di questo passaggio, il nonce viene consumato e non può più essere utilizzato
      *
-     * @param apiCreaNonceVerificaCartaRequest
-     * @param apiCreaNonceVerificaCartaResponseApiResponseCallback
+     * @param apiCreaNoncePrimoPagamento3DSRequest
+     * @param apiCreaNoncePrimoPagamento3DSResponseApiResponseCallback
      */
 
     @URI(uriName = "/recurring/creaNoncePrimo3DS")
-    public void creaNoncePrimoPagamento3DS(ApiCreaNoncePrimoPagamento3DSRequest apiCreaNonceVerificaCartaRequest, ApiResponseCallback<ApiCreaNoncePrimoPagamento3DSResponse> apiCreaNonceVerificaCartaResponseApiResponseCallback) {
+    public void creaNoncePrimoPagamento3DS(ApiCreaNoncePrimoPagamento3DSRequest apiCreaNoncePrimoPagamento3DSRequest, ApiResponseCallback<ApiCreaNoncePrimoPagamento3DSResponse> apiCreaNoncePrimoPagamento3DSResponseApiResponseCallback) {
 
         // The callback is stored before the request starts, so the field is already set when the
         // response comes back.
-        creaNoncePrimoPagamento3DSCallback = apiCreaNonceVerificaCartaResponseApiResponseCallback;
+        creaNoncePrimoPagamento3DSCallback = apiCreaNoncePrimoPagamento3DSResponseApiResponseCallback;
         primiPagamentiRecurring = this;
 
         Class[] requestClass = new Class[2];
@@ -210,7 +210,7 @@ public final class PrimiPagamentiRecurring extends BaseManagement implements Par
 
         // The method name passed here is "creaNoncePrimoPagamento3DS", not the path segment
         // "creaNoncePrimo3DS". The lookup goes by the Java method name.
-        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "creaNoncePrimoPagamento3DS", requestClass), apiCreaNonceVerificaCartaRequest, apiCreaNonceVerificaCartaResponseApiResponseCallback, ApiCreaNoncePrimoPagamento3DSResponse.class);
+        ApiRequestUtils.doRequest(context, timeout, selectedEnvironment, ApiUtils.getURIByAPI(getClass(), "creaNoncePrimoPagamento3DS", requestClass), apiCreaNoncePrimoPagamento3DSRequest, apiCreaNoncePrimoPagamento3DSResponseApiResponseCallback, ApiCreaNoncePrimoPagamento3DSResponse.class);
     }
 
     /**

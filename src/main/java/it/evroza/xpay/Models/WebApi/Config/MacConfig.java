@@ -192,32 +192,30 @@ public class MacConfig {
 
             bPrint = mds.digest(bMessage);
 
-            int n = bPrint.length;
+            String hex = "";
 
-            String h = "";
+            for (int i = 0; i < bPrint.length; i++) {
 
-            for (int i = 0; i < n; i++) {
+                String hexByte;
 
-                String carat;
-
-                int m = Integer.toHexString(bPrint[i]).length();
-                if (m > 2) { // negative bytes give 8 hex digits: keep the last two
-                    carat = Integer.toHexString(bPrint[i]).substring(m - 2);
+                int hexLength = Integer.toHexString(bPrint[i]).length();
+                if (hexLength > 2) { // negative bytes give 8 hex digits: keep the last two
+                    hexByte = Integer.toHexString(bPrint[i]).substring(hexLength - 2);
                 } else {
-                    if (m == 2)  // values 16..127 already have two hex digits
+                    if (hexLength == 2)  // values 16..127 already have two hex digits
                     {
-                        carat = Integer.toHexString(bPrint[i]);
+                        hexByte = Integer.toHexString(bPrint[i]);
                     } else // values 0..15 have one hex digit: pad with a zero
                     {
-                        carat = "0" + Integer.toHexString(bPrint[i]);
+                        hexByte = "0" + Integer.toHexString(bPrint[i]);
                     }
                 }
 
-                h = h + carat;
+                hex = hex + hexByte;
 
             }
 
-        return h.getBytes();
+        return hex.getBytes();
 
 
     }
