@@ -9,6 +9,7 @@ import it.evroza.xpay.Models.Card;
 import it.evroza.xpay.Models.WebApi.Errors.ApiErrorResponse;
 import it.evroza.xpay.Models.WebApi.Requests.PagamentiSincroni.ApiPagaSSLRequest;
 import it.evroza.xpay.Models.WebApi.Responses.PagamentiSincroni.ApiPagaSSLResponse;
+import it.evroza.xpay.Utils.CurrencyUtils;
 import it.evroza.xpay.Utils.Exceptions.DeviceRootedException;
 import it.evroza.xpay.XPay;
 
@@ -41,7 +42,7 @@ public class CheckoutActivity extends Activity {
 
         final long amount = getIntent().getLongExtra(EXTRA_AMOUNT, 0);
         Card card = new Card("4111111111111111", 12, 2030, "123");
-        ApiPagaSSLRequest request = new ApiPagaSSLRequest(ALIAS, "ORD-" + System.currentTimeMillis(), card, amount, 978);
+        ApiPagaSSLRequest request = new ApiPagaSSLRequest(ALIAS, "ORD-" + System.currentTimeMillis(), card, amount, CurrencyUtils.EUR);
 
         xPay.PagamentiSincroni.pagaSSL(request, new ApiResponseCallback<ApiPagaSSLResponse>() {
             @Override

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import it.evroza.xpay.Models.WebViewClients.BaseWebViewClientXP;
 import it.evroza.xpay.Utils.APIUrls;
+import it.evroza.xpay.Utils.CurrencyUtils;
 import it.evroza.xpay.Utils.EnvironmentUtils;
 import it.evroza.xpay.WebApi.Classes.FrontOffice;
 
@@ -39,7 +40,7 @@ public class ActivityFrontOfficeXP extends Activity {
     private void getExtras() {
         terminalId = getIntent().getStringExtra("TERMINAL_ID");
         transId = getIntent().getStringExtra("TRANSACTION_ID");
-        currency = getIntent().getIntExtra( "CURRENCY",978 );
+        currency = getIntent().getIntExtra( "CURRENCY",CurrencyUtils.EUR );
         amount = getIntent().getStringExtra("AMOUNT");
         actionCode = getIntent().getStringExtra("ACTION_CODE");
         language = getIntent().getStringExtra("LANGUAGE");

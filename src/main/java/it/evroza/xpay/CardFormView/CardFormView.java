@@ -130,9 +130,9 @@ public abstract class CardFormView extends LinearLayout implements ICardFormCont
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        this.panInputEditText = (TextInputEditText) findViewById(R.id.pan);
-        this.expiryInputEditText = (TextInputEditText) findViewById(R.id.expiry);
-        this.cvvInputEditText = (TextInputEditText) findViewById(R.id.cvv);
+        this.panInputEditText = findViewById(R.id.pan);
+        this.expiryInputEditText = findViewById(R.id.expiry);
+        this.cvvInputEditText = findViewById(R.id.cvv);
 
         // Runs after the three fields are found, so the presenter can show the empty brand icon on
         // the PAN field.

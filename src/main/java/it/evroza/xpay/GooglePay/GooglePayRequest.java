@@ -25,7 +25,7 @@ public final class GooglePayRequest extends ApiGooglePayRequest {
     /**
      * Request timeout in milliseconds, 30000 = 30 seconds, passed through to the gateway call.
      */
-    private int timeout = 30000;
+    private int timeout = EnvironmentUtils.DEFAULT_TIMEOUT;
 
     /**
      * amount is handed to the base request; the presenter converts it as micro-units when building

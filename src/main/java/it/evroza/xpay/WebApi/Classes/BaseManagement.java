@@ -50,7 +50,7 @@ public abstract class BaseManagement {
     /**
      * Passed on to each request. The default is 30000, read as milliseconds by ApiRequestUtils.
      */
-    protected int timeout = 30000;
+    protected int timeout = EnvironmentUtils.DEFAULT_TIMEOUT;
 
     public void setTimeout(int timeout) {
         this.timeout = timeout;

@@ -25,6 +25,7 @@ import it.evroza.xpay.Models.WebApi.Responses.PrimiPagamentiRecurring.ApiCreaNon
 import it.evroza.xpay.Models.WebApi.Responses.Ricorrenze.ApiCreaNoncePagamentoRicorrente3DSResponse;
 import it.evroza.xpay.Utils.APIUrls;
 import it.evroza.xpay.Utils.EnvironmentUtils;
+import it.evroza.xpay.Utils.ResponseCodes;
 import it.evroza.xpay.Utils.Exceptions.MacException;
 import it.evroza.xpay.Utils.Exceptions.ResponseException;
 import it.evroza.xpay.Utils.HostedPayments.ParcelUtils;
@@ -89,7 +90,7 @@ public final class ApiRequestUtils {
 
                     // The JSON is built after the MAC is set, so the serialized body carries the
                     // computed MAC. Swapping these two steps would send the old MAC value.
-                    String jsonRequest = getJsonRequest((REQUEST) request);
+                    String jsonRequest = getJsonRequest(request);
 
                     // Here I prepare request for sending
                     BaseRequest baseRequest = new BaseRequest<>(
@@ -379,7 +380,7 @@ public final class ApiRequestUtils {
             if (response.getMac() == null || response.getMac().equals(" ")) {
                 // This assumes getError() and its code are non-null whenever the MAC is missing.
                 // Otherwise a NullPointerException escapes.
-                if (response.getError().getCode().equals("50") || response.getError().getCode().equals("99")) {
+                if (response.getError().getCode().equals(ResponseCodes.ALIAS_NOT_VALID) || response.getError().getCode().equals(ResponseCodes.MERCHANT_OR_CARD_NOT_3DS)) {
                     throw new ResponseException(response.getError().getCode(), response.getError().getMessage());
 
                 }
@@ -418,8 +419,7 @@ public final class ApiRequestUtils {
         // is then sent as the request body.
         switch (request.getCustomSerializer()) {
             case DEFAULT:
-                GsonBuilder gsonBuilder = new GsonBuilder();
-                jsonReturned = gsonBuilder.create().toJson(request);
+                jsonReturned = new GsonBuilder().create().toJson(request);
                 break;
             default:
                 break;

@@ -13,6 +13,7 @@ import it.evroza.xpay.Models.WebViewClients.BaseWebViewClientQP;
 import it.evroza.xpay.Utils.Exceptions.MacException;
 import it.evroza.xpay.Utils.Exceptions.ResponseException;
 import it.evroza.xpay.Utils.HostedPayments.ParcelUtils;
+import it.evroza.xpay.Utils.ResponseCodes;
 import it.evroza.xpay.Utils.XPayLogger;
 import it.evroza.xpay.WebApi.Classes.HostedPayments;
 import it.evroza.xpay.WebApi.Classes.PrimiPagamentiRecurring;
@@ -199,24 +200,24 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
 
                     }
 
-                } catch (MacException m) {
+                } catch (MacException e) {
                     if (hpCaller != null) {
                         if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
-                            hostedPayments.creaNonceResponseApiResponseCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", m.getMessage())));
+                            hostedPayments.creaNonceResponseApiResponseCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
                         } else {
                             throw new RuntimeException(CALLBACK_ERROR);
                         }
                     } else if (primiPagamentiCaller != null) {
                         if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
-                            primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", m.getMessage())));
+                            primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
                         } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
-                            primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", m.getMessage())));
+                            primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
                         } else {
                             throw new RuntimeException(CALLBACK_ERROR);
                         }
                     } else if (ricorrenzeCaller != null) {
                         if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
-                            ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", m.getMessage())));
+                            ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(new ApiErrorResponse(new Error("MAC_ERROR", e.getMessage())));
                         } else {
                             throw new RuntimeException(CALLBACK_ERROR);
                         }
@@ -224,24 +225,24 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                         throw new RuntimeException();
                     }
 
-                } catch (ResponseException r) {
+                } catch (ResponseException e) {
                     if (hpCaller != null) {
                         if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
-                            hostedPayments.creaNonceResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(r.getCode(), r.getMessage())));
+                            hostedPayments.creaNonceResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(e.getCode(), e.getMessage())));
                         } else {
                             throw new RuntimeException(CALLBACK_ERROR);
                         }
                     } else if (primiPagamentiCaller != null) {
                         if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
-                            primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(new ApiErrorResponse(new Error(r.getCode(), r.getMessage())));
+                            primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(new ApiErrorResponse(new Error(e.getCode(), e.getMessage())));
                         } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
-                            primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(r.getCode(), r.getMessage())));
+                            primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(e.getCode(), e.getMessage())));
                         } else {
                             throw new RuntimeException(CALLBACK_ERROR);
                         }
                     } else if (ricorrenzeCaller != null) {
                         if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
-                            ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(new ApiErrorResponse(new Error(r.getCode(), r.getMessage())));
+                            ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(new ApiErrorResponse(new Error(e.getCode(), e.getMessage())));
                         } else {
                             throw new RuntimeException(CALLBACK_ERROR);
                         }
@@ -258,21 +259,21 @@ public class Secure3DWebClient extends BaseWebViewClientQP {
                 if (hpCaller != null) {
                     if (hpCaller.equals(ParcelUtils.HPCaller.API_CREA_NONCE)) {
                         // The generic error uses the string "500" as its code, not a number.
-                        hostedPayments.creaNonceResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                        hostedPayments.creaNonceResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else {
                         throw new RuntimeException(CALLBACK_ERROR);
                     }
                 } else if (primiPagamentiCaller != null) {
                     if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_PRIMO_PAGAMENTO_3DS)) {
-                        primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                        primiPagamentiRecurring.creaNoncePrimoPagamento3DSCallback.onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else if (primiPagamentiCaller.equals(ParcelUtils.PrimiPagamentiCaller.API_CREA_NONCE_VERIFICA_CARTA)) {
-                        primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                        primiPagamentiRecurring.creaNonceVerificaCartaResponseApiResponseCallback.onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else {
                         throw new RuntimeException(CALLBACK_ERROR);
                     }
                 } else if (ricorrenzeCaller != null) {
                     if (ricorrenzeCaller.equals(ParcelUtils.RicorrenzeCaller.API_CREA_NONCE_PAGA_RICO_3DS)) {
-                        ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(new ApiErrorResponse(new Error(String.valueOf(500), GENERIC_ERROR)));
+                        ricorrenze.creaNoncePagamentoRicorrente3DSCallback.onError(new ApiErrorResponse(new Error(String.valueOf(ResponseCodes.SERVER_ERROR_INT), GENERIC_ERROR)));
                     } else {
                         throw new RuntimeException(CALLBACK_ERROR);
                     }
